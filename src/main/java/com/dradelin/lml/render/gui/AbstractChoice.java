@@ -1,0 +1,9 @@
+package com.dradelin.lml.render.gui;
+
+/**
+ * Base for any Choice class.
+ */
+public abstract class AbstractChoice 
+{
+
+}

@@ -1,0 +1,5 @@
+package com.dradelin.smw;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,88 @@
+package com.dradelin.smw.data;
+
+/**
+ * Unlocked exactly when the done count equals nSteps.
+ */
+public abstract class AbstractAchievement {
+	protected int id;
+	protected int nSteps;
+	protected String name;
+	protected int nStepsDone;
+	protected boolean unlockedToday;
+
+	public AbstractAchievement(int id, int nSteps, String name) {
+		this.id = id;
+		this.nSteps = nSteps;
+		this.name = name;
+		reset();
+	}
+
+	public int getID() {
+		return id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public boolean isUnlocked() {
+		return nStepsDone == nSteps;
+	}
+	
+	public boolean isUnlockedToday() {
+		return unlockedToday;
+	}
+
+	public void reset() {
+		setNStepsDone(0);
+		unlockedToday = false;
+	}
+	
+	/**
+	 * After unlocking, a further call keeps the count and clears unlockedToday.
+	 */
+	public void addStepDone() {
+		if (!isUnlocked()) {
+			nStepsDone++;
+			if (isUnlocked()) {
+				unlockedToday = true;
+			}
+		} else {
+			unlockedToday = false;
+		}
+	}
+
+	public int getNStepsDone() {
+		return nStepsDone;
+	}
+
+	/**
+	 * Negative counts are ignored.
+	 */
+	public void setNStepsDone(int nStepsDone) {
+		if (nStepsDone >= 0 && this.nStepsDone <= nSteps)
+			this.nStepsDone = nStepsDone;
+	}
+
+	public float getProgress() {
+		// For example, 3 of 20 steps gives 0.15.
+		return (float) nStepsDone / (float) nSteps;
+	}
+	
+	public void checkBeforeStart(SMWPointSystem pointSys) {
+	}
+
+	/**
+	 * True only on the round that unlocks it; once unlocked, doCheck is skipped.
+	 */
+	public boolean checkAfterRoundCompleted(SMWPointSystem pointSys) {
+		if (isUnlocked())
+			return false;
+		
+		doCheck(pointSys);
+		return isUnlocked();
+	}
+	
+	protected abstract void doCheck(SMWPointSystem pointSys);
+
+}

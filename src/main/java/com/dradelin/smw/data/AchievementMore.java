@@ -1,0 +1,24 @@
+package com.dradelin.smw.data;
+
+public class AchievementMore extends AbstractAchievement {
+
+	public AchievementMore() {
+		super(9, 3, "more-please");
+	}
+
+	@Override
+	protected void doCheck(SMWPointSystem pointSys) {
+		// Exactly three rounds today unlocks it; more resets.
+		if (pointSys.nRoundsToday <= 3)
+			setNStepsDone(pointSys.nRoundsToday);
+		else
+			reset();
+	}
+	
+	@Override
+	public void checkBeforeStart(SMWPointSystem pointSys) {
+		super.checkBeforeStart(pointSys);
+		// Runs even when unlocked, unlike the after-round check.
+		doCheck(pointSys);
+	}
+}

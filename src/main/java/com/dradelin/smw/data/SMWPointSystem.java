@@ -269,23 +269,23 @@ public class SMWPointSystem {
 		
 		AbstractAnalyticsTracker analytics = AbstractAnalyticsTracker.getInstance();
 		
-		analytics.sendEvent("point system", "earn", "points", nPoints);
+		analytics.sendEvent("point system", "earn", "points", (long) nPoints);
 		
 		if (achievedSomethingToday) {
 		
 			//round, trophies
 			if (achievedGoldToday && !flagSentGoldToday) {
-				analytics.sendEvent("point_system", "earn", "trophy_gold", 0); 
+				analytics.sendEvent("point_system", "earn", "trophy_gold", 0L); 
 				flagSentGoldToday = true;
 			}
 			
 			if (achievedSilverToday && !flagSentSilverToday) {
-				analytics.sendEvent("point_system", "earn", "trophy_silver", 0); 
+				analytics.sendEvent("point_system", "earn", "trophy_silver", 0L); 
 				flagSentSilverToday = true;
 			}
 
 			if (achievedBronzeToday && !flagSentBronzeToday) {
-				analytics.sendEvent("point_system", "earn", "trophy_bronze", 0);
+				analytics.sendEvent("point_system", "earn", "trophy_bronze", 0L);
 				flagSentBronzeToday = true;
 			}
 		
@@ -298,7 +298,7 @@ public class SMWPointSystem {
 				if (ach.isUnlockedToday() && !arrFlagSentAchievement[i]) {
 					
 					analytics.sendEvent("point_system", "earn", 
-											String.format("achievement_%s", ach.getName()), 0); 
+											String.format("achievement_%s", ach.getName()), 0L); 
 					
 					arrFlagSentAchievement[i] = true;
 				}

@@ -1,0 +1,188 @@
+package com.dradelin.lml;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dradelin.lml.logic.GameDirector;
+import com.dradelin.lml.logic.GameLoop;
+import com.dradelin.lml.render.GameView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Does the host's part for a game activity under Robolectric: a surface to draw on, the surface
+ * creation, game time, touches, and the texts of the last frame drawn.
+ */
+public class GameHost {
+
+    /** A SurfaceView whose holder locks a Canvas over a Bitmap and records each frame's texts. */
+    @Implements(SurfaceView.class)
+    public static class GameSurface extends ShadowSurfaceView {
+        private final SurfaceHolder holder = new FakeSurfaceHolder() {
+            @Override
+            public Canvas lockCanvas() {
+                return new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+            }
+
+            @Override
+            public void unlockCanvasAndPost(Canvas canvas) {
+                ShadowCanvas shadow = shadowOf(canvas);
+                List<String> texts = new ArrayList<String>();
+                for (int i = 0; i < shadow.getTextHistoryCount(); i++) {
+                    texts.add(shadow.getDrawnTextEvent(i).text);
+                }
+                synchronized (GameHost.class) {
+                    lastFrame = texts;
+                    lastDrawing = shadow.getDescription().replace("Bitmap (480 x 800)", "");
+                    nFrames++;
+                    GameHost.class.notifyAll();
+                }
+            }
+        };
+
+        @Implementation
+        @Override
+        protected SurfaceHolder getHolder() {
+            return holder;
+        }
+    }
+
+    private static List<String> lastFrame = new ArrayList<String>();
+    private static String lastDrawing = "";
+    private static long nFrames;
+
+    public final ActivityController<? extends GameActivity> controller;
+    public final GameActivity activity;
+    public final GameView gameView;
+    private final GameLoop loop;
+
+    private GameHost(Class<? extends GameActivity> activityClass) {
+        synchronized (GameHost.class) {
+            lastFrame = new ArrayList<String>();
+        }
+        controller = Robolectric.buildActivity(activityClass).setup();
+        activity = controller.get();
+        loop = activity.gameLoop;
+        gameView = findGameView(activity.getWindow().getDecorView());
+        gameView.surfaceCreated(gameView.getHolder());
+    }
+
+    /** Starts the activity, gives it its surface and waits for the first frame. */
+    public static GameHost start(Class<? extends GameActivity> activityClass) throws Exception {
+        GameHost host = new GameHost(activityClass);
+        host.awaitFrame();
+        return host;
+    }
+
+    private static GameView findGameView(View view) {
+        if (view instanceof GameView) {
+            return (GameView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                GameView found = findGameView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Texts of the last frame drawn. */
+    public static synchronized List<String> frame() {
+        return lastFrame;
+    }
+
+    /** What the last frame drew, as Robolectric's canvas describes it. */
+    public static synchronized String drawing() {
+        return lastDrawing;
+    }
+
+    /** Waits until the game loop has drawn one more frame (or has ended). */
+    public void awaitFrame() throws InterruptedException {
+        synchronized (GameHost.class) {
+            long target = nFrames + 1;
+            long end = System.nanoTime() + 5_000_000_000L;
+            while (nFrames < target && loop.isAlive() && System.nanoTime() < end) {
+                GameHost.class.wait(50);
+            }
+        }
+    }
+
+    /** Lets game time run by the given milliseconds, in frames of 50 ms. */
+    public void advance(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 50) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idle();
+            awaitFrame();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Advances game time until a frame shows the text, for at most the given milliseconds. */
+    public boolean advanceUntilShown(String text, long maxMillis) throws InterruptedException {
+        for (long t = 0; t < maxMillis; t += 50) {
+            if (frame().contains(text)) {
+                return true;
+            }
+            advance(50);
+        }
+        return frame().contains(text);
+    }
+
+    private void motion(int action, float x, float y) throws InterruptedException {
+        long now = SystemClock.uptimeMillis();
+        activity.onTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        advance(50);
+    }
+
+    /** A finger down and up at one point. */
+    public void tap(float x, float y) throws InterruptedException {
+        motion(MotionEvent.ACTION_DOWN, x, y);
+        motion(MotionEvent.ACTION_UP, x, y);
+    }
+
+    /** A finger down, moved in steps to the end point, and up. */
+    public void drag(float x0, float y0, float x1, float y1) throws InterruptedException {
+        motion(MotionEvent.ACTION_DOWN, x0, y0);
+        for (int i = 1; i <= 5; i++) {
+            motion(MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 5, y0 + (y1 - y0) * i / 5);
+        }
+        motion(MotionEvent.ACTION_UP, x1, y1);
+    }
+
+    public void back() throws InterruptedException {
+        activity.onBackPressed();
+        advance(100);
+    }
+
+    /** Ends the game loop, as leaving the game does, and waits for its thread. */
+    public void stop() throws Exception {
+        if (loop.isAlive()) {
+            GameDirector.getInstance().notifyFinishGameLoop(false);
+            loop.join(5000);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -194,7 +194,7 @@ public class SMWDirector extends GameDirector {
             1,
             4,
             1,
-            1,
+            2,
             30,
             2,
             20,

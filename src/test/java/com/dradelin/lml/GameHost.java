@@ -50,8 +50,11 @@ public class GameHost {
                 for (int i = 0; i < shadow.getTextHistoryCount(); i++) {
                     texts.add(shadow.getDrawnTextEvent(i).text);
                 }
+                int nLines = shadow.getLinePaintHistoryCount();
+                ShadowCanvas.LinePaintHistoryEvent line = nLines > 0 ? shadow.getDrawnLine(nLines - 1) : null;
                 synchronized (GameHost.class) {
                     lastFrame = texts;
+                    lastLine = line == null ? null : new float[] {line.startX, line.startY, line.stopX, line.stopY};
                     lastDrawing = shadow.getDescription().replace("Bitmap (480 x 800)", "");
                     nFrames++;
                     GameHost.class.notifyAll();
@@ -68,6 +71,7 @@ public class GameHost {
 
     private static List<String> lastFrame = new ArrayList<String>();
     private static String lastDrawing = "";
+    private static float[] lastLine;
     private static long nFrames;
 
     public final ActivityController<? extends GameActivity> controller;
@@ -82,7 +86,7 @@ public class GameHost {
         controller = Robolectric.buildActivity(activityClass).setup();
         activity = controller.get();
         loop = activity.gameLoop;
-        gameView = findGameView(activity.getWindow().getDecorView());
+        gameView = findView(GameView.class);
         gameView.surfaceCreated(gameView.getHolder());
     }
 
@@ -93,14 +97,14 @@ public class GameHost {
         return host;
     }
 
-    private static GameView findGameView(View view) {
-        if (view instanceof GameView) {
-            return (GameView) view;
+    private static <T extends View> T findView(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                GameView found = findGameView(group.getChildAt(i));
+                T found = findView(group.getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
@@ -119,6 +123,16 @@ public class GameHost {
         return lastDrawing;
     }
 
+    /** The last line of the last frame: start x, y, stop x, y (null if it drew none). */
+    public static synchronized float[] lastLine() {
+        return lastLine;
+    }
+
+    /** The first view of the given type in the activity's content. */
+    public <T extends View> T findView(Class<T> type) {
+        return findView(activity.getWindow().getDecorView(), type);
+    }
+
     /** Waits until the game loop has drawn one more frame (or has ended). */
     public void awaitFrame() throws InterruptedException {
         synchronized (GameHost.class) {
@@ -132,8 +146,13 @@ public class GameHost {
 
     /** Lets game time run by the given milliseconds, in frames of 50 ms. */
     public void advance(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 50) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+        advance(millis, 50);
+    }
+
+    /** Lets game time run by the given milliseconds, in frames of the given length. */
+    public void advance(long millis, long frameMillis) throws InterruptedException {
+        for (long t = 0; t < millis; t += frameMillis) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(frameMillis));
             shadowOf(Looper.getMainLooper()).idle();
             awaitFrame();
         }

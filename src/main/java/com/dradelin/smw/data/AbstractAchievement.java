@@ -57,11 +57,11 @@ public abstract class AbstractAchievement {
 	}
 
 	/**
-	 * Negative counts are ignored.
+	 * Negative counts are ignored, and the count never passes nSteps.
 	 */
 	public void setNStepsDone(int nStepsDone) {
-		if (nStepsDone >= 0 && this.nStepsDone <= nSteps)
-			this.nStepsDone = nStepsDone;
+		if (nStepsDone >= 0)
+			this.nStepsDone = Math.min(nStepsDone, nSteps);
 	}
 
 	public float getProgress() {

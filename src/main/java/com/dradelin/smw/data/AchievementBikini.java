@@ -16,8 +16,9 @@ public class AchievementBikini extends AbstractAchievement{
 		int month = pointSys.dateToday.get(GregorianCalendar.MONTH);
 		int day = pointSys.dateToday.get(GregorianCalendar.DATE);
 		
-		// Every day of June must have been played so far
-		if (month != 5 || day != (countDays+1)) {
+		// Every day of June must have been played so far: the streak, today included, is at
+		// least as long as the day number
+		if (month != 5 || (countDays+1) < day) {
 			reset();
 			return;
 		}

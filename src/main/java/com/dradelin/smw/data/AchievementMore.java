@@ -18,7 +18,8 @@ public class AchievementMore extends AbstractAchievement {
 	@Override
 	public void checkBeforeStart(SMWPointSystem pointSys) {
 		super.checkBeforeStart(pointSys);
-		// Runs even when unlocked, unlike the after-round check.
-		doCheck(pointSys);
+		// An unlocked achievement stays unlocked, as in the after-round check.
+		if (!isUnlocked())
+			doCheck(pointSys);
 	}
 }

@@ -17,6 +17,7 @@ public class SMWPointSystem {
 	private static final String KEY_I_POINTS = "nPoints";
 	
 	private static final String KEY_B_FIRST_ROUND = "first_round";
+	private static final String KEY_I_ROUNDS_TODAY = "nRoundsToday";
 
 	private static final String ARR_KEY_I_WEEK_PROG[] = {
 		"weekProg[0]",
@@ -200,19 +201,22 @@ public class SMWPointSystem {
 	}
 
 	/**
-	 * Returns date2 minus date1 in whole days. It is negative when date2 is earlier.
+	 * Returns date2 minus date1 in calendar days. It is negative when date2 is earlier.
 	 */
 	private long calcDiffDays(GregorianCalendar date2, GregorianCalendar date1) {
 		long diffDays = 0;
 
-		long t2 = date2.getTimeInMillis();
-		long t1 = date1.getTimeInMillis();
+		long t2 = new GregorianCalendar(date2.get(GregorianCalendar.YEAR), date2.get(GregorianCalendar.MONTH),
+				date2.get(GregorianCalendar.DAY_OF_MONTH)).getTimeInMillis();
+		long t1 = new GregorianCalendar(date1.get(GregorianCalendar.YEAR), date1.get(GregorianCalendar.MONTH),
+				date1.get(GregorianCalendar.DAY_OF_MONTH)).getTimeInMillis();
 		double diffTime = t2 - t1;
 		
 		double MILLIS_PER_DAY = 1000 * 60 * 60 * 24;
 		
-		// Rounds to the nearest whole day, so the time of day counts: 36 hours (1.5 days) gives 2,
-		// and 11 hours gives 0. A 23-hour span across a daylight-saving change still gives 1.
+		// Both dates are taken at the start of their day, so the time of day does not count:
+		// Mon 20:00 to Tue 08:00 gives 1. Rounding keeps a 23 or 25-hour day across a
+		// daylight-saving change at 1.
 		diffDays = Math.round(diffTime / MILLIS_PER_DAY);
 		
 		return diffDays;
@@ -400,6 +404,7 @@ public class SMWPointSystem {
 		nPoints = fileKV.getInt(KEY_I_POINTS);
 		
 		firstRound = fileKV.getBoolean(KEY_B_FIRST_ROUND);
+		nRoundsToday = fileKV.getInt(KEY_I_ROUNDS_TODAY);
 		
 		for (int i = 0; i < 7; i++) {
 			arrWeekProgress[i] = fileKV.getInt(ARR_KEY_I_WEEK_PROG[i]);
@@ -481,6 +486,7 @@ public class SMWPointSystem {
 		fileKV.putInt(KEY_I_POINTS, nPoints);
 
 		fileKV.putBoolean(KEY_B_FIRST_ROUND, firstRound);
+		fileKV.putInt(KEY_I_ROUNDS_TODAY, nRoundsToday);
 						
 		for (int i = 0; i < 7; i++) {
 			fileKV.putInt(ARR_KEY_I_WEEK_PROG[i], arrWeekProgress[i]);
@@ -575,7 +581,7 @@ public class SMWPointSystem {
 	
 	/**
 	 * Returns -1 only while either date is still null, which is before the first load or round.
-	 * Afterwards it returns the rounded day count between the two dates.
+	 * Afterwards it returns the calendar days between the two dates.
 	 */
 	public int countConsecutiveDays() {
 		int nDays = -1;
@@ -600,11 +606,6 @@ public class SMWPointSystem {
 		resetToday();
 		
 		achievedSomethingToday = false;
-		
-		// Computed before any date changes below, so the streak length and trophy checks use the
-		// dates stored by the previous round, not the dates of this one.
-		int consecDays = countConsecutiveDays();
-		log.logDebug("smw", String.format("[SMWPointSystem.processNewRound] - consecutive days: %d", consecDays));
 
 		//firstRound
 		if (!firstRound) {
@@ -646,7 +647,7 @@ public class SMWPointSystem {
 			long diffDays = calcDiffDays(getToday(), dateToday);
 			log.logDebug("smw", String.format("[SMWPointSystem.processNewRound] * diffDays: %d", diffDays));
 			
-			// Only a gap of more than one rounded day restarts the streak at today. A gap of
+			// Only a gap of more than one calendar day restarts the streak at today. A gap of
 			// exactly 1 keeps dateLastKnownCompletion, so the streak grows.
 			if (diffDays > 1) {
 				copyDate(getToday(), dateLastKnownCompletion);
@@ -670,21 +671,21 @@ public class SMWPointSystem {
 			achievedGoldToday = false;
 		}
 		
+		// Computed after the dates above are updated, so the streak counts this round's day.
+		int consecDays = countConsecutiveDays();
+		log.logDebug("smw", String.format("[SMWPointSystem.processNewRound] - consecutive days: %d", consecDays));
+		
 		//update arrWeekProgress[idx of day of the week]
 		//update based on 'dateToday'
 		int idxDaysWeek = dayToIdx(dateToday.get(Calendar.DAY_OF_WEEK));
-		arrWeekProgress[idxDaysWeek] = 1;
-		log.logDebug("smw", 
-						String.format("[SMWPointSystem.processNewRound] - updated arrWeekProgress[%d] = 1", 
-											idxDaysWeek));
 
 		//check week progress: on Monday, or without a streak,
-		//	or with a gap in the week, it is reset
+		//	or with a gap in the week before today, it is reset
 		if (idxDaysWeek > 0) {
 
 			if (consecDays > 0) {
 				
-				for (int i = 0; i < arrWeekProgress.length; i++) {
+				for (int i = 0; i < idxDaysWeek; i++) {
 					
 					if (arrWeekProgress[i] == 0) {
 						resetWeekProgress();
@@ -700,12 +701,16 @@ public class SMWPointSystem {
 
 			resetWeekProgress();
 		} 
-			
+		arrWeekProgress[idxDaysWeek] = 1;
+		log.logDebug("smw", 
+						String.format("[SMWPointSystem.processNewRound] - updated arrWeekProgress[%d] = 1", 
+											idxDaysWeek));
+
 		//update points according to consecutive days
 		if (consecDays > 0) {
 		
-			// The streak repeats every 7 days: 2 gives bronze (+5), 4 gives silver (+10) and 6
-			// gives gold (+20). 9 days gives 2 again, so a new bronze is earned.
+			// The streak repeats every 7 days: its 3rd day (2) gives bronze (+5), its 5th (4) silver
+			// (+10) and its 7th (6) gold (+20). The 10th day gives 2 again, so a new bronze is earned.
 			int days = consecDays % 7;
 			
 			if (days == 2 && !achievedBronzeToday) {

@@ -144,7 +144,8 @@ public class MainScreen extends AbstractLayeredScreen {
 
 				// back to START-State
 				SMWDirector.idMainState = 1;
-				gd.notifyAdsHide();
+				gd.notifyAdsShow();
+				gd.notifyAdsRefresh();
 				break;
 
 			case 38:

@@ -73,7 +73,7 @@ public class TrophyScreen extends AbstractScreen {
 	 * Badges run past the screen bottom, so content scrolls from 0 to FACTOR_SCROLL_MAX_VAL*h. At
 	 * h=800 that is up to 1500 px.
 	 */
-	private static final float FACTOR_SCROLL_HEIGHT = 1.10f;
+	private static final float FACTOR_SCROLL_HEIGHT = 0.10f;
 	private static final float FACTOR_SCROLL_MAX_VAL = 1.8750001f;
 
 	// Data
@@ -326,7 +326,7 @@ public class TrophyScreen extends AbstractScreen {
 				case 1:
 					boolean handled = false;
 					// Every badge sees the move, with no early exit. The list only scrolls when no
-					// badge reports handling it.
+					// badge's swipe shows or hides its details.
 					for (Badge b : this.arrBadges) {
 						if (b.handleTouchMove(taction.x, taction.y
 								+ this.scrollManager.getVal())) {

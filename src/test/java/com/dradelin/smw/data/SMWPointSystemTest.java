@@ -1,11 +1,10 @@
 package com.dradelin.smw.data;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.dradelin.lml.data.analytics.AndroidAnalyticsTracker;
 import com.dradelin.lml.log.AbstractLogger;
@@ -17,9 +16,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 
+/** Point rules: points, the week's progress, streaks and their trophies, saving and loading. */
 @RunWith(RobolectricTestRunner.class)
 public class SMWPointSystemTest {
 
@@ -33,8 +37,25 @@ public class SMWPointSystemTest {
         AndroidAnalyticsTracker.init(context);
     }
 
+    /** Now, moved back by the given days. */
+    static GregorianCalendar daysAgo(int days) {
+        GregorianCalendar date = new GregorianCalendar();
+        date.add(Calendar.DAY_OF_MONTH, -days);
+        return date;
+    }
+
+    /** A point system whose last round was the given days ago, in a streak begun on lastStart. */
+    static SMWPointSystem lastRound(Context context, GregorianCalendar last, GregorianCalendar lastStart) throws Exception {
+        SMWPointSystem points = new SMWPointSystem(context);
+        points.firstRound = true;
+        points.nRoundsToday = 1;
+        points.dateToday = last;
+        points.dateLastKnownCompletion = lastStart;
+        return points;
+    }
+
     @Test
-    public void firstRoundGivesOnePointThatIsSavedAndLoaded() throws Exception {
+    public void roundsAreSavedAndLoadedWithTheDaysSecondRoundBonus() throws Exception {
         SMWPointSystem points = new SMWPointSystem(context);
         points.processNewRound();
         assertEquals(1, points.nPoints);
@@ -46,5 +67,63 @@ public class SMWPointSystemTest {
         loaded.loadFromFile();
         assertEquals(1, loaded.nPoints);
         assertTrue(loaded.firstRound);
+
+        // the day's second round, after a restart: 1 point and 1 bonus point
+        loaded.processNewRound();
+        assertEquals(3, loaded.nPoints);
+    }
+
+    @Test
+    public void weekProgressCountsThisWeeksStreakAndStartsOverAfterAMissedDay() throws Exception {
+        int idxToday = SMWPointSystem.dayToIdx(new GregorianCalendar().get(Calendar.DAY_OF_WEEK));
+        // a streak from this week's Monday to yesterday (on a Monday: all of last week)
+        SMWPointSystem streak = lastRound(context, daysAgo(1), daysAgo(idxToday == 0 ? 7 : idxToday));
+        for (int i = 0; i < (idxToday == 0 ? 7 : idxToday); i++) {
+            streak.arrWeekProgress[i] = 1;
+        }
+        streak.processNewRound();
+        assertEquals(idxToday + 1, streak.getWeekProgress());
+
+        SMWPointSystem missed = lastRound(context, daysAgo(2), daysAgo(2));
+        Arrays.fill(missed.arrWeekProgress, 1);
+        missed.processNewRound();
+        int[] onlyToday = new int[7];
+        onlyToday[idxToday] = 1;
+        assertArrayEquals(onlyToday, missed.arrWeekProgress);
+    }
+
+    @Test
+    public void bronzeComesOnTheStreaksThirdDayAndNotAfterABreak() throws Exception {
+        SMWPointSystem third = lastRound(context, daysAgo(1), daysAgo(2));
+        third.processNewRound();
+        assertEquals(1, third.nBronze);
+        assertEquals(1 + 5, third.nPoints);
+
+        SMWPointSystem afterBreak = lastRound(context, daysAgo(2), daysAgo(4));
+        afterBreak.processNewRound();
+        assertEquals(0, afterBreak.nBronze);
+    }
+
+    @Test
+    public void streakCountsCalendarDaysWhateverTheTimeOfDay() throws Exception {
+        GregorianCalendar yesterdayStart = daysAgo(1);
+        yesterdayStart.set(Calendar.HOUR_OF_DAY, 0);
+        yesterdayStart.set(Calendar.MINUTE, 0);
+        yesterdayStart.set(Calendar.SECOND, 0);
+        GregorianCalendar streakStart = (GregorianCalendar) yesterdayStart.clone();
+        streakStart.add(Calendar.DAY_OF_MONTH, -1);
+        SMWPointSystem kept = lastRound(context, yesterdayStart, streakStart);
+        kept.processNewRound();
+        assertEquals(2, kept.countConsecutiveDays());
+
+        GregorianCalendar twoDaysAgoEnd = daysAgo(2);
+        twoDaysAgoEnd.set(Calendar.HOUR_OF_DAY, 23);
+        twoDaysAgoEnd.set(Calendar.MINUTE, 59);
+        twoDaysAgoEnd.set(Calendar.SECOND, 59);
+        GregorianCalendar brokenStart = (GregorianCalendar) twoDaysAgoEnd.clone();
+        brokenStart.add(Calendar.DAY_OF_MONTH, -1);
+        SMWPointSystem broken = lastRound(context, twoDaysAgoEnd, brokenStart);
+        broken.processNewRound();
+        assertEquals(0, broken.countConsecutiveDays());
     }
 }

@@ -224,10 +224,10 @@ public class BeginLayer extends AbstractLayer {
 			managed = btnBegin.manageAction(taction);
 			managed &= btnHelp.manageAction(taction);
 			managed &= btnBadges.manageAction(taction);
-		} else if (action instanceof ButtonAction) {
+		} else if (action instanceof ButtonAction && action.idEvent == ButtonAction.IDEVENT_BUTTON_PRESSED) {
 			ButtonAction baction = (ButtonAction)action;
-			// Button IDs 10, 13 and 14 are set in buildButtons. Any ButtonAction counts as
-			// managed, even an unknown ID.
+			// Button IDs 10, 13 and 14 are set in buildButtons. Any press counts as managed, even
+			// an unknown ID.
 			switch (baction.buttonID) {
 			case 10:
 				GameDirector.getInstance().postAction(new AppAction(20));

@@ -262,7 +262,7 @@ public class DoExerciseLayer extends AbstractLayer implements AnimGroupSequenceL
 		
 		if (action instanceof TouchAction) {
 			managed = btnClose.manageAction( (TouchAction) action);
-		} else if (action instanceof ButtonAction) {
+		} else if (action instanceof ButtonAction && action.idEvent == ButtonAction.IDEVENT_BUTTON_PRESSED) {
 			ButtonAction baction = (ButtonAction)action;
 			switch (baction.buttonID) {
 			case 11:

@@ -320,7 +320,7 @@ public class DoRestLayer extends AbstractLayer implements AnimGroupSequenceListe
 		// was consumed.
 		if (action instanceof TouchAction) {
 			return btnClose.manageAction((TouchAction)action);
-		} else if(action instanceof ButtonAction) {
+		} else if(action instanceof ButtonAction && action.idEvent == ButtonAction.IDEVENT_BUTTON_PRESSED) {
 			ButtonAction baction = (ButtonAction)action;
 			
 			switch (baction.buttonID) {

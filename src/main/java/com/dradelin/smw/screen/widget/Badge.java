@@ -346,8 +346,12 @@ public class Badge {
 	}
 
 	
+	/**
+	 * Returns true only when the move's swipe shows or hides the details.
+	 */
 	public boolean handleTouchMove(float xWorld, float yWorld) {
 		boolean bInside;
+		boolean swiped = false;
 		
 		float fixWorldY = fixWorldY(yWorld);
 		bInside = boundsTouchable.testInside(xWorld, fixWorldY);
@@ -359,12 +363,14 @@ public class Badge {
 				if(xWorld > lastX) {
 					if(showDetails) {
 						showDetails = false;
+						swiped = true;
 						handleAnimOrig();
 					}
 				}
 				else {
 					if(!showDetails) {
 						showDetails = true;
+						swiped = true;
 						handleAnimOrig();
 					}
 				}
@@ -374,7 +380,7 @@ public class Badge {
 			pressed = false;
 		}
 		
-		return bInside;
+		return swiped;
 	}
 
 	

@@ -133,10 +133,13 @@ public class GameHost {
         return findView(activity.getWindow().getDecorView(), type);
     }
 
-    /** Waits until the game loop has drawn one more frame (or has ended). */
+    /**
+     * Waits until the game loop has drawn a whole frame begun after this call (or has ended): two
+     * more frames, as the one in progress may have begun before.
+     */
     public void awaitFrame() throws InterruptedException {
         synchronized (GameHost.class) {
-            long target = nFrames + 1;
+            long target = nFrames + 2;
             long end = System.nanoTime() + 5_000_000_000L;
             while (nFrames < target && loop.isAlive() && System.nanoTime() < end) {
                 GameHost.class.wait(50);
@@ -161,11 +164,16 @@ public class GameHost {
 
     /** Advances game time until a frame shows the text, for at most the given milliseconds. */
     public boolean advanceUntilShown(String text, long maxMillis) throws InterruptedException {
-        for (long t = 0; t < maxMillis; t += 50) {
+        return advanceUntilShown(text, maxMillis, 50);
+    }
+
+    /** As above, in frames of the given length. */
+    public boolean advanceUntilShown(String text, long maxMillis, long frameMillis) throws InterruptedException {
+        for (long t = 0; t < maxMillis; t += frameMillis) {
             if (frame().contains(text)) {
                 return true;
             }
-            advance(50);
+            advance(frameMillis, frameMillis);
         }
         return frame().contains(text);
     }

@@ -229,7 +229,8 @@ public class AndroidAssetsManager extends GameAssetsManager {
 
   @Override
   public void backgroundMusicStop() throws Exception {
-    if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+    // Stops playing or paused music; a paused player is the one whose prepare flag is cleared.
+    if (mediaPlayer != null && (mediaPlayer.isPlaying() || !bMediaPlayerCallPrepare)) {
       mediaPlayer.stop();
       // A stopped MediaPlayer must be prepared again before it can start, so the flag is set back.
       bMediaPlayerCallPrepare = true;

@@ -36,6 +36,7 @@ public class StaticComponent {
     // With a null copy or a null copy.pos, pos stays null.
     if (copy != null && copy.pos != null) {
       pos = new Vector2(copy.pos);
+      angle = copy.angle;
     }
   }
 

@@ -121,6 +121,7 @@ public class AndroidKVFile extends AbstractKVFile {
 		this.dataB.clear();
 		this.dataI.clear();
 		this.dataF.clear();
+		this.dataArrI.clear();
 		// openFileInput throws FileNotFoundException when the file is absent.
 		BufferedReader reader = new BufferedReader(new InputStreamReader(this.context.openFileInput(this.filename)));
 		
@@ -294,6 +295,7 @@ public class AndroidKVFile extends AbstractKVFile {
 			this.dataB.clear();
 			this.dataI.clear();
 			this.dataF.clear();
+			this.dataArrI.clear();
 		}
 		
 	}

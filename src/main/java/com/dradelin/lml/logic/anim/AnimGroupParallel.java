@@ -46,6 +46,19 @@ public class AnimGroupParallel extends AbstractAnimator
 
 	
 	/**
+	 * Set the delay before start of all the parallel animations
+	 */
+	@Override
+	public void setDelayTimeBeforeStart(float dTime)
+	{
+		super.setDelayTimeBeforeStart(dTime);
+		int n = lstAnims.size();
+		for(int i=0; i<n; i++) {
+			lstAnims.get(i).setDelayTimeBeforeStart(dTime);
+		}
+	}
+	
+	/**
 	 * Set if the parallel group executes all the animations as 'loop'
 	 */
 	@Override

@@ -217,8 +217,10 @@ public class LinearTimeAnimator extends LinearTimeEmptyAnimator
 				}
 				else {
 					// A plain loop returns to time 0 and the BEGIN state, which replays the start
-					// delay. reset also zeroes nLoopsDone.
+					// delay. The loops done are kept across the rewind, so they can be counted.
+					int loopsDone = nLoopsDone;
 					reset();
+					nLoopsDone = loopsDone;
 				}
 				
 				//Control the number of loops done

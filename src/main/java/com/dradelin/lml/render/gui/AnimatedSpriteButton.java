@@ -51,15 +51,20 @@ public class AnimatedSpriteButton extends SpriteButton
 	protected void buildAnims() throws Exception
 	{
 		Vector2 vPosStart, vPosEnd;
+		float scaleStart, scaleEnd;
 		// The animation is built to run from the initial state toward the opposite one. show() and
 		// hide() flip it when they need the other direction.
 		if (aspiInfo.bInitShown) {
 			vPosStart = aspiInfo.vPosShow;
 			vPosEnd = aspiInfo.vPosHide;
+			scaleStart = 1.0f;
+			scaleEnd = aspiInfo.scale0;
 		}
 		else {
 			vPosStart = aspiInfo.vPosHide;
 			vPosEnd = aspiInfo.vPosShow;
+			scaleStart = aspiInfo.scale0;
+			scaleEnd = 1.0f;
 		}
 		anim = new AnimGroupParallel();
 		// Both animators share totalTime and the start delay, so position and scale finish
@@ -68,7 +73,7 @@ public class AnimatedSpriteButton extends SpriteButton
 					new Vector2Interpolator(this.getSprite().getStatComp().pos, vPosStart, vPosEnd), 
 					aspiInfo.totalTime));
 		anim.addAnimator(new LinearTimeAnimator(new AccelAlphaMapper(0, aspiInfo.totalTime), 
-					new SpriteScaleInterpolator(this.getSprite(), aspiInfo.scale0, 1.0f), 
+					new SpriteScaleInterpolator(this.getSprite(), scaleStart, scaleEnd), 
 					aspiInfo.totalTime));
 		anim.setDelayTimeBeforeStart( aspiInfo.deltaTimeStart );
 		anim.reset();
@@ -94,15 +99,12 @@ public class AnimatedSpriteButton extends SpriteButton
 		if (!this.bIsVisible) {
 			this.bIsVisible = true;
 			
-			// When bInitShown is set, the built animation runs toward hidden, so it is flipped
-			// before showing.
-			if (this.aspiInfo.bInitShown) {
+			// The built animation runs from the initial state toward the opposite one, so showing
+			// needs it flipped exactly when bInitShown is set.
+			if (anim.isFlipped() != this.aspiInfo.bInitShown) {
 				anim.flip();
-				anim.reset();
 			}
-			else {
-				anim.reset();
-			}
+			anim.reset();
 			
 			anim.startAnim();
 		}
@@ -116,15 +118,11 @@ public class AnimatedSpriteButton extends SpriteButton
 		if (this.bIsVisible) {
 			this.bIsVisible = false;
 			
-			if (this.aspiInfo.bInitShown) {
-				// When bInitShown is set, the animation as built already runs from shown to
-				// hidden.
-				anim.reset();
-			}
-			else {
+			// Hiding needs the animation flipped exactly when bInitShown is not set.
+			if (anim.isFlipped() == this.aspiInfo.bInitShown) {
 				anim.flip();
-				anim.reset();
 			}
+			anim.reset();
 			
 			anim.startAnim();
 		}

@@ -100,14 +100,14 @@ public class Dialog
 		y += 2 * ySep + this.info.sizeFontTitle;
 		vPos.set(x, y);
 		TextStyle txtStyle1 = new TextStyle(this.info.sizeFontMessage, this.info.colorMessage);
-		StyledFont sfont1 = new StyledFont(this.info.fontTitle, txtStyle1);
+		StyledFont sfont1 = new StyledFont(this.info.fontMessage, txtStyle1);
 		this.lblMessageLine1 = new Label(sfont1, vPos, Anchor.ANCHOR_NW);
 		
 		x = this.xDlg + 2 * xSep + this.info.sizeLogo;
 		y += this.info.sizeFontMessage + ySep;
 		vPos.set(x, y);
 		TextStyle txtStyle2 = new TextStyle(this.info.sizeFontMessage, this.info.colorMessage);
-		StyledFont sfont2 = new StyledFont(this.info.fontTitle, txtStyle2);
+		StyledFont sfont2 = new StyledFont(this.info.fontMessage, txtStyle2);
 		this.lblMessageLine2 = new Label(sfont2, vPos, Anchor.ANCHOR_NW);
 		
 		// Buttons

@@ -56,6 +56,9 @@ public class DeccelAlphaMapper extends TimeIntervalAlphaMapper
 		// Example with power 2 on [0,2]: time 0 gives 1 - 0.25*4 = 0; time 1 gives 0.75; time 2
 		// gives 1.
 		float alpha = (float) (1.0 - b * Math.pow(time - maxTime, deccelPower));
+		// The curve falls again past maxTime, so it has to be forced to 1 there.
+		if ( time > maxTime )	// asegurar alpha a 1 fuera del intervalo válido
+			alpha = 1;
 		return trimAlpha(alpha);
 	}
 

@@ -90,7 +90,7 @@ public class SpriteBounceEffect extends AbstractAnimator implements AnimGroupSeq
 		anim.addAnimator(animator);
 
 		//----Deceleración
-		LinearTimeAnimator animator1 = new LinearTimeAnimator(new DeccelAlphaMapper(0, params.timeToMax, 2),
+		LinearTimeAnimator animator1 = new LinearTimeAnimator(new DeccelAlphaMapper(0, timeMaxToEnd, 2),
 																   new SpriteScaleInterpolator(sprite, params.scaleAtMax, params.scaleEnd),
 																   timeMaxToEnd);
 		idxLastAnim = anim.addAnimator(animator1);

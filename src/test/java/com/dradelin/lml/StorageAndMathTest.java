@@ -1,0 +1,74 @@
+package com.dradelin.lml;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.content.Context;
+
+import com.dradelin.lml.data.StaticComponent;
+import com.dradelin.lml.file.AndroidKVFile;
+import com.dradelin.lml.log.AbstractLogger;
+import com.dradelin.lml.log.AndroidLogger;
+import com.dradelin.lml.math.RectF;
+import com.dradelin.lml.math.Vector2;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.FileOutputStream;
+
+/** Key-value storage, game-state values and math. */
+@RunWith(RobolectricTestRunner.class)
+public class StorageAndMathTest {
+
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        AbstractLogger.init(new AndroidLogger());
+        context = RuntimeEnvironment.getApplication();
+    }
+
+    private AndroidKVFile savedFile() throws Exception {
+        AndroidKVFile file = new AndroidKVFile(context, "kv");
+        file.putBoolean("b", true);
+        file.putInt("i", -7);
+        file.putFloat("f", 2.5f);
+        file.putIntArray("arr", new Integer[] {1, -2, 300});
+        file.save();
+        return file;
+    }
+
+    @Test
+    public void kvFileRoundTripsEveryTypeAndForgetsArraysOnDeleteAndLoad() throws Exception {
+        savedFile();
+        AndroidKVFile loaded = new AndroidKVFile(context, "kv");
+        loaded.putIntArray("unsaved", new Integer[] {5});
+        loaded.load();
+        assertEquals(Boolean.TRUE, loaded.getBoolean("b"));
+        assertEquals(Integer.valueOf(-7), loaded.getInt("i"));
+        assertEquals(2.5f, loaded.getFloat("f"), 0);
+        assertArrayEquals(new Integer[] {1, -2, 300}, loaded.getIntArray("arr"));
+        assertNull(loaded.getIntArray("unsaved"));
+
+        loaded.delete();
+        assertFalse(loaded.doesFileExists());
+        assertNull(loaded.getInt("i"));
+        assertNull(loaded.getIntArray("arr"));
+    }
+
+    @Test
+    public void staticComponentCopyKeepsPositionAndAngle() {
+        StaticComponent copy = new StaticComponent(new StaticComponent(1, 2, 30));
+        assertEquals(1, copy.pos.x, 0);
+        assertEquals(2, copy.pos.y, 0);
+        assertEquals(30, copy.angle, 0);
+    }
+}

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PointF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -26,7 +28,9 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Does the host's part for a game activity under Robolectric: a surface to draw on, the surface
@@ -34,26 +38,50 @@ import java.util.List;
  */
 public class GameHost {
 
-    /** A SurfaceView whose holder locks a Canvas over a Bitmap and records each frame's texts. */
+    /** A Canvas that records the texts drawn on it, at their place on the screen. */
+    private static class FrameCanvas extends Canvas {
+        private final List<String> texts = new ArrayList<String>();
+        private final Map<String, PointF> places = new HashMap<String, PointF>();
+        private float dx, dy;
+
+        FrameCanvas() {
+            super(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+        }
+
+        @Override
+        public void translate(float dx, float dy) {
+            this.dx += dx;
+            this.dy += dy;
+            super.translate(dx, dy);
+        }
+
+        @Override
+        public void drawText(String text, float x, float y, Paint paint) {
+            texts.add(text);
+            if (!places.containsKey(text)) {
+                places.put(text, new PointF(x + dx, y + dy));
+            }
+            super.drawText(text, x, y, paint);
+        }
+    }
+
+    /** A SurfaceView whose holder locks a FrameCanvas and keeps what each frame drew. */
     @Implements(SurfaceView.class)
     public static class GameSurface extends ShadowSurfaceView {
         private final SurfaceHolder holder = new FakeSurfaceHolder() {
             @Override
             public Canvas lockCanvas() {
-                return new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+                return new FrameCanvas();
             }
 
             @Override
             public void unlockCanvasAndPost(Canvas canvas) {
                 ShadowCanvas shadow = shadowOf(canvas);
-                List<String> texts = new ArrayList<String>();
-                for (int i = 0; i < shadow.getTextHistoryCount(); i++) {
-                    texts.add(shadow.getDrawnTextEvent(i).text);
-                }
                 int nLines = shadow.getLinePaintHistoryCount();
                 ShadowCanvas.LinePaintHistoryEvent line = nLines > 0 ? shadow.getDrawnLine(nLines - 1) : null;
                 synchronized (GameHost.class) {
-                    lastFrame = texts;
+                    lastFrame = ((FrameCanvas) canvas).texts;
+                    lastPlaces = ((FrameCanvas) canvas).places;
                     lastLine = line == null ? null : new float[] {line.startX, line.startY, line.stopX, line.stopY};
                     lastDrawing = shadow.getDescription().replace("Bitmap (480 x 800)", "");
                     nFrames++;
@@ -71,6 +99,7 @@ public class GameHost {
 
     private static List<String> lastFrame = new ArrayList<String>();
     private static String lastDrawing = "";
+    private static Map<String, PointF> lastPlaces = new HashMap<String, PointF>();
     private static float[] lastLine;
     private static long nFrames;
 
@@ -116,6 +145,11 @@ public class GameHost {
     /** Texts of the last frame drawn. */
     public static synchronized List<String> frame() {
         return lastFrame;
+    }
+
+    /** Where the last frame drew the text on the screen (its first drawing), or null. */
+    public static synchronized PointF place(String text) {
+        return lastPlaces.get(text);
     }
 
     /** What the last frame drew, as Robolectric's canvas describes it. */

@@ -11,6 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.Arrays;
 
 /** The trophy screen, opened with the main screen's badges button. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +33,28 @@ public class TrophyScreenTest {
     @After
     public void tearDown() throws Exception {
         host.stop();
+    }
+
+    @Test
+    public void showsTrophiesWeekPointsAndBadgesWhoseSwipeShowsTheirSubtitleAndBackReturns() throws Exception {
+        assertTrue(GameHost.frame().containsAll(Arrays.asList("THIS WEEK", "POINTS")));
+        assertTrue(GameHost.frame().containsAll(Arrays.asList(SMWDirector.ARR_BADGE_TITLES)));
+        // gold, silver and bronze counts, and the points
+        assertEquals(Arrays.asList("0", "0", "0"), GameHost.frame().subList(0, 3));
+        assertTrue(ShadowLog.getLogsForTag("analytics").stream().anyMatch(log -> log.msg.contains("screen=Main")));
+        assertTrue(ShadowLog.getLogsForTag("analytics").stream().anyMatch(log -> log.msg.contains("screen=Trophy")));
+
+        String subtitle = SMWDirector.ARR_BADGE_SUBTITLES[0];
+        assertTrue(GameHost.place(subtitle).x > 480);
+        host.drag(400, 780, 100, 780);
+        host.advance(1000);
+        assertTrue(GameHost.place(subtitle).x < 480);
+        host.drag(100, 780, 400, 780);
+        host.advance(1000);
+        assertTrue(GameHost.place(subtitle).x > 480);
+
+        host.back();
+        assertTrue(host.advanceUntilShown("BEGIN", 1000));
     }
 
     @Test

@@ -20,9 +20,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void logoScreenIsDrawnFullScreen() throws Exception {
+    public void logoScreenIsDrawnFullScreenAndBackEndsIt() throws Exception {
         host = GameHost.start(MainActivity.class);
         host.advance(500);
         assertTrue(GameHost.drawing(), GameHost.drawing().contains("Bitmap at (0,0) with height=800 and width=480"));
+        host.back();
+        assertTrue(host.activity.isFinishing());
     }
 }

@@ -64,6 +64,55 @@ public class StorageAndMathTest {
         assertNull(loaded.getIntArray("arr"));
     }
 
+    private void write(String content) throws Exception {
+        try (FileOutputStream out = context.openFileOutput("kv", Context.MODE_PRIVATE)) {
+            out.write(content.getBytes("UTF-8"));
+        }
+    }
+
+    private void assertLoadFails() {
+        try {
+            new AndroidKVFile(context, "kv").load();
+            fail("the file was loaded");
+        } catch (Exception expected) {
+        }
+    }
+
+    @Test
+    public void kvFileLoadFailsOnAMissingFileABadHeaderAndAnArrayOfTheWrongSize() throws Exception {
+        assertLoadFails();
+        write("one,two\n");
+        assertLoadFails();
+        write("0,1,0,1\ni:3\narr[3]:1,2\n");
+        assertLoadFails();
+        write("0,1,0,1\ni:3\narr[2]:1,2\n");
+        AndroidKVFile file = new AndroidKVFile(context, "kv");
+        file.load();
+        assertArrayEquals(new Integer[] {1, 2}, file.getIntArray("arr"));
+    }
+
+    @Test
+    public void vectorsAndRectanglesComputeTheirResults() {
+        Vector2 v = new Vector2(3, 4);
+        assertEquals(5, v.len(), 1e-6);
+        assertEquals(11, v.dot(new Vector2(1, 2)), 1e-6);
+        assertEquals(5, v.distTo(0, 0), 1e-6);
+        v.add(new Vector2(1, -1));
+        assertEquals(4, v.x, 1e-6);
+        assertEquals(3, v.y, 1e-6);
+        v.norm();
+        assertEquals(1, v.len(), 1e-6);
+        v.setFromPolar(2, 90);
+        assertEquals(0, v.x, 1e-5);
+        assertEquals(2, v.y, 1e-5);
+
+        RectF rect = new RectF(0, 0, 2, 2);
+        assertTrue(rect.testInside(2, 2));
+        assertFalse(rect.testInside(2.5f, 1));
+        assertTrue(rect.testInside(2.5f, 1, 2));
+        assertEquals(1, rect.getCenterX(), 0);
+    }
+
     @Test
     public void staticComponentCopyKeepsPositionAndAngle() {
         StaticComponent copy = new StaticComponent(new StaticComponent(1, 2, 30));

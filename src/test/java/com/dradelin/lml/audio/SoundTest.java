@@ -40,6 +40,21 @@ public class SoundTest {
     }
 
     @Test
+    public void soundPlaysPausesResumesAndIsReleased() throws Exception {
+        Sound sound = am.loadSound("sounds/countdown.ogg");
+        sound.play();
+        assertTrue(sound.isPlaying());
+        assertTrue(sound.getStreamID() > 0);
+        sound.pause();
+        assertFalse(sound.isPlaying());
+        sound.resume();
+        assertTrue(sound.isPlaying());
+        sound.dispose();
+        assertFalse(sound.isPlaying());
+        assertFalse(sound.isLoaded());
+    }
+
+    @Test
     public void backgroundMusicPlaysPausesAndStopsEvenWhenPaused() throws Exception {
         am.setBackgroundMusic("sounds/done.ogg");
         am.backgroundMusicPlay();

@@ -31,6 +31,51 @@ public class AnimationTest {
         AndroidAssetsManager.init(RuntimeEnvironment.getApplication().getAssets());
     }
 
+    private static LinearTimeAnimator linear(FloatRangeInterpolator value) throws Exception {
+        return new LinearTimeAnimator(new LinearAlphaMapper(0, 1), value, 1);
+    }
+
+    @Test
+    public void sequenceRunsOneAnimatorAfterTheOtherAndParallelRunsThemTogether() throws Exception {
+        FloatRangeInterpolator first = new FloatRangeInterpolator(0, 10);
+        FloatRangeInterpolator second = new FloatRangeInterpolator(0, 10);
+        AnimGroupSequence sequence = new AnimGroupSequence();
+        sequence.addAnimator(linear(first));
+        sequence.addAnimator(linear(second));
+        sequence.reset();
+        sequence.startAnim();
+        for (int i = 0; i < 2; i++) {
+            sequence.update(0.25f);
+        }
+        assertEquals(5, first.getVal(), 1e-4);
+        assertEquals(0, second.getVal(), 1e-4);
+        for (int i = 0; i < 4; i++) {
+            sequence.update(0.25f);
+        }
+        assertEquals(10, first.getVal(), 1e-4);
+        assertEquals(5, second.getVal(), 1e-4);
+        for (int i = 0; i < 4; i++) {
+            sequence.update(0.25f);
+        }
+        assertEquals(10, second.getVal(), 1e-4);
+        assertFalse(sequence.isWorking());
+
+        FloatRangeInterpolator left = new FloatRangeInterpolator(0, 10);
+        FloatRangeInterpolator right = new FloatRangeInterpolator(10, 0);
+        AnimGroupParallel parallel = new AnimGroupParallel();
+        parallel.addAnimator(linear(left));
+        parallel.addAnimator(linear(right));
+        parallel.reset();
+        parallel.startAnim();
+        parallel.update(0.5f);
+        assertEquals(5, left.getVal(), 1e-4);
+        assertEquals(5, right.getVal(), 1e-4);
+        parallel.update(0.5f);
+        assertEquals(10, left.getVal(), 1e-4);
+        assertEquals(0, right.getVal(), 1e-4);
+        assertTrue(parallel.isFinished());
+    }
+
     @Test
     public void deccelMapperStaysAtOnePastMaxTime() throws Exception {
         DeccelAlphaMapper mapper = new DeccelAlphaMapper(0, 2);

@@ -8,17 +8,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.dradelin.lml.data.analytics.AndroidAnalyticsTracker;
-import com.dradelin.lml.log.AbstractLogger;
-import com.dradelin.lml.log.AndroidLogger;
-import com.dradelin.lml.logic.GameDirector;
 import com.dradelin.smw.SMWDirector;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -31,10 +26,7 @@ public class AchievementsTest {
 
     @Before
     public void setUp() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        AbstractLogger.init(new AndroidLogger());
-        GameDirector.initSingleton(new SMWDirector());
-        AndroidAnalyticsTracker.init(context);
+        context = SMWPointSystemTest.setUpPointSystem();
     }
 
     @Test

@@ -31,16 +31,31 @@ public class SMWPointSystemTest {
 
     @Before
     public void setUp() throws Exception {
-        context = RuntimeEnvironment.getApplication();
+        context = setUpPointSystem();
+    }
+
+    /** Installs what a point system uses, as MainActivity does: logger, director and tracker. */
+    static Context setUpPointSystem() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
         AbstractLogger.init(new AndroidLogger());
         GameDirector.initSingleton(new SMWDirector());
         AndroidAnalyticsTracker.init(context);
+        return context;
     }
 
     /** Now, moved back by the given days. */
     static GregorianCalendar daysAgo(int days) {
         GregorianCalendar date = new GregorianCalendar();
         date.add(Calendar.DAY_OF_MONTH, -days);
+        return date;
+    }
+
+    /** The given days ago, at the given time of day. */
+    static GregorianCalendar daysAgoAt(int days, int hour, int minute, int second) {
+        GregorianCalendar date = daysAgo(days);
+        date.set(Calendar.HOUR_OF_DAY, hour);
+        date.set(Calendar.MINUTE, minute);
+        date.set(Calendar.SECOND, second);
         return date;
     }
 
@@ -106,23 +121,13 @@ public class SMWPointSystemTest {
 
     @Test
     public void streakCountsCalendarDaysWhateverTheTimeOfDay() throws Exception {
-        GregorianCalendar yesterdayStart = daysAgo(1);
-        yesterdayStart.set(Calendar.HOUR_OF_DAY, 0);
-        yesterdayStart.set(Calendar.MINUTE, 0);
-        yesterdayStart.set(Calendar.SECOND, 0);
-        GregorianCalendar streakStart = (GregorianCalendar) yesterdayStart.clone();
-        streakStart.add(Calendar.DAY_OF_MONTH, -1);
-        SMWPointSystem kept = lastRound(context, yesterdayStart, streakStart);
+        // yesterday at 00:00 is more than 24 h ago, yet the streak holds
+        SMWPointSystem kept = lastRound(context, daysAgoAt(1, 0, 0, 0), daysAgoAt(2, 0, 0, 0));
         kept.processNewRound();
         assertEquals(2, kept.countConsecutiveDays());
 
-        GregorianCalendar twoDaysAgoEnd = daysAgo(2);
-        twoDaysAgoEnd.set(Calendar.HOUR_OF_DAY, 23);
-        twoDaysAgoEnd.set(Calendar.MINUTE, 59);
-        twoDaysAgoEnd.set(Calendar.SECOND, 59);
-        GregorianCalendar brokenStart = (GregorianCalendar) twoDaysAgoEnd.clone();
-        brokenStart.add(Calendar.DAY_OF_MONTH, -1);
-        SMWPointSystem broken = lastRound(context, twoDaysAgoEnd, brokenStart);
+        // two days ago at 23:59:59 may be less than 36 h ago, yet a day was missed
+        SMWPointSystem broken = lastRound(context, daysAgoAt(2, 23, 59, 59), daysAgoAt(3, 23, 59, 59));
         broken.processNewRound();
         assertEquals(0, broken.countConsecutiveDays());
     }

@@ -10,7 +10,6 @@ import com.google.android.gms.common.api.GoogleApiClient;
 
 public abstract class BaseGameActivity extends Activity {
 
-    private int requestedClients;
     private final GoogleApiClient apiClient = new GoogleApiClient();
 
     public abstract void onSignInFailed();
@@ -18,7 +17,7 @@ public abstract class BaseGameActivity extends Activity {
     public abstract void onSignInSucceeded();
 
     protected void setRequestedClients(int requestedClients) {
-        this.requestedClients = requestedClients;
+        // no clients to set up without a sign-in service
     }
 
     protected GoogleApiClient getApiClient() {

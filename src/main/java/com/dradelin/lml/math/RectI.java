@@ -41,13 +41,12 @@ public class RectI
 		return bottom - top;
 	}
 
+	/**
+	 * Edges count as inside, as in RectF.
+	 */
 	public boolean testInside(float px, float py)
 	{
-		if (px < left || px > right)
-			return false;
-		if (py < top || py > bottom)
-			return false;
-		return true;
+		return new RectF(left, top, right, bottom).testInside(px, py);
 	}
 
 	/**
@@ -55,12 +54,6 @@ public class RectI
 	 */
 	public boolean testInside(float px, float py, float inflationFactor)
 	{
-		float cx = 0.5f * (this.left + this.right);
-		float cy = 0.5f * (this.top + this.bottom);
-		if (px < cx + (this.left - cx) * inflationFactor || px > cx + (this.right - cx) * inflationFactor)
-			return false;
-		if (py < cy + (this.top - cy) * inflationFactor || py > cy + (this.bottom - cy) * inflationFactor)
-			return false;
-		return true;
+		return new RectF(left, top, right, bottom).testInside(px, py, inflationFactor);
 	}
 }

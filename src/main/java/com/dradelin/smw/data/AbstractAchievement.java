@@ -73,14 +73,17 @@ public abstract class AbstractAchievement {
 	}
 
 	/**
-	 * True only on the round that unlocks it; once unlocked, doCheck is skipped.
+	 * True only on the round that unlocks it, and unlockedToday with it until the next check;
+	 * once unlocked, doCheck is skipped.
 	 */
 	public boolean checkAfterRoundCompleted(SMWPointSystem pointSys) {
+		unlockedToday = false;
 		if (isUnlocked())
 			return false;
 		
 		doCheck(pointSys);
-		return isUnlocked();
+		unlockedToday = isUnlocked();
+		return unlockedToday;
 	}
 	
 	protected abstract void doCheck(SMWPointSystem pointSys);

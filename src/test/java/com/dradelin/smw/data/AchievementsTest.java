@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -31,10 +32,7 @@ public class AchievementsTest {
 
     @Test
     public void morePleaseStaysUnlockedOnTheNextDay() throws Exception {
-        SMWPointSystem points = new SMWPointSystem(context);
-        points.processNewRound();
-        points.processNewRound();
-        points.processNewRound();
+        SMWPointSystem points = threeRoundsToday();
         assertTrue(points.getAchievement(SMWDirector.IDACHIEVEMENT_MORE).isUnlocked());
 
         points.dateToday = daysAgo(1);
@@ -43,6 +41,25 @@ public class AchievementsTest {
         SMWPointSystem nextDay = new SMWPointSystem(context);
         nextDay.loadFromFile();
         assertTrue(nextDay.getAchievement(SMWDirector.IDACHIEVEMENT_MORE).isUnlocked());
+    }
+
+    @Test
+    public void eachUnlockIsSentToAnalyticsOnce() throws Exception {
+        threeRoundsToday();
+        assertEquals(1, sentEvents("label=achievement_starter,"));
+        assertEquals(1, sentEvents("label=achievement_more-please,"));
+    }
+
+    private SMWPointSystem threeRoundsToday() throws Exception {
+        SMWPointSystem points = new SMWPointSystem(context);
+        for (int round = 0; round < 3; round++) {
+            points.processNewRound();
+        }
+        return points;
+    }
+
+    private static long sentEvents(String label) {
+        return ShadowLog.getLogsForTag("analytics").stream().filter(log -> log.msg.contains(label)).count();
     }
 
     @Test

@@ -39,11 +39,6 @@ public class MainActivityTest {
 
     private GameHost host;
 
-    private void startOnMainScreen() throws Exception {
-        host = GameHost.start(MainActivity.class);
-        assertTrue(host.advanceUntilShown("BEGIN", 3000));
-    }
-
     @After
     public void tearDown() throws Exception {
         host.stop();
@@ -91,14 +86,14 @@ public class MainActivityTest {
 
     @Test
     public void backOnTheIdleMainScreenExits() throws Exception {
-        startOnMainScreen();
+        host = MainScreenTest.startOnMainScreen();
         host.back();
         assertTrue(host.activity.isFinishing());
     }
 
     @Test
     public void leavingSavesTheStateComingBackRestoresTheScreenAndDestroyDeletesIt() throws Exception {
-        startOnMainScreen();
+        host = MainScreenTest.startOnMainScreen();
         host.controller.pause();
         assertEquals(Integer.valueOf(SMWDirector.IDSCREEN_MAIN), gameState().getInt("idActualScreen"));
         assertEquals(Integer.valueOf(SMWDirector.IDMAINSTATE_BEFORE_BEGIN), gameState().getInt("idMainState"));
@@ -119,7 +114,7 @@ public class MainActivityTest {
 
     @Test
     public void resumeWithAStoredScreenOutOfRangeKeepsTheScreen() throws Exception {
-        startOnMainScreen();
+        host = MainScreenTest.startOnMainScreen();
         host.controller.pause();
         AndroidKVFile state = gameState();
         state.putInt("idActualScreen", SMWDirector.N_SCREENS);
@@ -132,7 +127,7 @@ public class MainActivityTest {
 
     @Test
     public void menuKeyAndFocusReachTheGameWithoutLeavingTheScreen() throws Exception {
-        startOnMainScreen();
+        host = MainScreenTest.startOnMainScreen();
         KeyEvent menu = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU);
         assertTrue(host.activity.onKeyDown(KeyEvent.KEYCODE_MENU, menu));
         assertTrue(host.activity.onKeyLongPress(KeyEvent.KEYCODE_MENU, menu));
@@ -147,7 +142,7 @@ public class MainActivityTest {
 
     @Test
     public void googlePlayIsSignedOutAndShareOpensTheSharePages() throws Exception {
-        startOnMainScreen();
+        host = MainScreenTest.startOnMainScreen();
         GameDirector.gplayBeginUserSignIn();
         GameDirector.gplayShowLeaderboards();
         GameDirector.gplaySendToLeaderboard(7);

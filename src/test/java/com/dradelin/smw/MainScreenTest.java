@@ -37,8 +37,14 @@ public class MainScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        host = GameHost.start(MainActivity.class);
+        host = startOnMainScreen();
+    }
+
+    /** Starts the app and waits past the logo for the main screen. */
+    static GameHost startOnMainScreen() throws Exception {
+        GameHost host = GameHost.start(MainActivity.class);
         assertTrue(host.advanceUntilShown("BEGIN", 3000));
+        return host;
     }
 
     @After

@@ -24,8 +24,7 @@ public class TrophyScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        host = GameHost.start(MainActivity.class);
-        assertTrue(host.advanceUntilShown("BEGIN", 3000));
+        host = MainScreenTest.startOnMainScreen();
         host.tap(315, 495);
         assertTrue(host.advanceUntilShown("THIS WEEK", 1000));
     }

@@ -42,6 +42,7 @@ public class StorageAndMathTest {
         file.putInt("i", -7);
         file.putFloat("f", 2.5f);
         file.putIntArray("arr", new Integer[] {1, -2, 300});
+        file.putIntArray("none", new Integer[0]);
         file.save();
         return file;
     }
@@ -56,6 +57,7 @@ public class StorageAndMathTest {
         assertEquals(Integer.valueOf(-7), loaded.getInt("i"));
         assertEquals(2.5f, loaded.getFloat("f"), 0);
         assertArrayEquals(new Integer[] {1, -2, 300}, loaded.getIntArray("arr"));
+        assertArrayEquals(new Integer[0], loaded.getIntArray("none"));
         assertNull(loaded.getIntArray("unsaved"));
 
         loaded.delete();

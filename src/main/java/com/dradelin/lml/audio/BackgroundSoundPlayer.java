@@ -65,8 +65,8 @@ public class BackgroundSoundPlayer extends Thread {
   public void run() {
     try {
 
-      // Wait for the sound to be loaded
-      while (!sound.isLoaded()) {
+      // Wait for the sound to be loaded, or for finish, as a sample that fails to load never is
+      while (!sound.isLoaded() && !isFinish()) {
         Thread.sleep(100);
       }
 

@@ -18,7 +18,9 @@ import com.dradelin.lml.render.AndroidFontHandler;
 import com.dradelin.lml.render.BitmapHandler;
 import com.dradelin.lml.render.FontHandler;
 
-import java.util.HashMap;
+import java.io.InputStream;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Android implementation of game assets manager
@@ -29,7 +31,7 @@ public class AndroidAssetsManager extends GameAssetsManager {
    * Maps a sample ID to its load state. Only loads reported as successful are entered, so a failed
    * load stays "not loaded" for good.
    */
-  private static HashMap<Integer, Boolean> mapSoundLoaded;
+  private static Map<Integer, Boolean> mapSoundLoaded;
 
   private static boolean bMediaPlayerCallPrepare;
 
@@ -39,7 +41,8 @@ public class AndroidAssetsManager extends GameAssetsManager {
 
   @SuppressLint("UseSparseArrays")
   private static void initAudio() throws Exception {
-    mapSoundLoaded = new HashMap<Integer, Boolean>();
+    // The load callback writes it while a BackgroundSoundPlayer thread may read it.
+    mapSoundLoaded = new ConcurrentHashMap<Integer, Boolean>();
     // Uses the shared stream cap, the music stream and source quality 0.
     soundPool = new SoundPool(AudioConstants.AUDIO_MAX_STREAMS, AudioManager.STREAM_MUSIC, 0);
     // The listener is set before any load, so no completion is missed.
@@ -81,7 +84,12 @@ public class AndroidAssetsManager extends GameAssetsManager {
   }
 
   public static Bitmap loadBitmapFromFile(String filename) throws Exception {
-    return BitmapFactory.decodeStream(mngr.open(filename));
+    InputStream in = mngr.open(filename);
+    try {
+      return BitmapFactory.decodeStream(in);
+    } finally {
+      in.close();
+    }
   }
 
   public static Typeface loadTypefaceFromFile(String filename) throws Exception {
@@ -113,7 +121,13 @@ public class AndroidAssetsManager extends GameAssetsManager {
     }
     // Loading is asynchronous, so play the returned sample only after isSoundLoaded reports true.
     // The load priority is 1.
-    return new Sound(soundPool.load(mngr.openFd(filename), 1), loop);
+    AssetFileDescriptor afd = mngr.openFd(filename);
+    try {
+      return new Sound(soundPool.load(afd, 1), loop);
+    } finally {
+      // The pool keeps its own copy of the descriptor.
+      afd.close();
+    }
   }
 
   @Override
@@ -178,7 +192,8 @@ public class AndroidAssetsManager extends GameAssetsManager {
     }
 
     int id = sound.getSoundID();
-    soundPool.stop(id);
+    // Stop acts on the stream that play started, unload on the sample.
+    soundPool.stop(sound.getStreamID());
     soundPool.unload(id);
 
     // Removing the entry makes isSoundLoaded false for this ID from now on.
@@ -200,7 +215,12 @@ public class AndroidAssetsManager extends GameAssetsManager {
     AssetFileDescriptor afd = mngr.openFd(filename);
 
     mediaPlayer = new MediaPlayer();
-    mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+    try {
+      mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+    } finally {
+      // The player keeps its own copy of the descriptor.
+      afd.close();
+    }
     mediaPlayer.setLooping(true);
     mediaPlayer.setVolume(100, 100);
 

@@ -194,7 +194,8 @@ public class AndroidKVFile extends AbstractKVFile {
 				// The line "lives[3]:1,2,3" gives the name "lives", size 3 and values 1, 2, 3.
 				// Array names must not contain '[' or ':'.
 				int arrSize = Integer.parseInt(arrFields[1].split("]")[0]);
-				arrFields = fields[1].split(",");
+				// An empty array is stored as "key[0]:", with nothing after the ':'.
+				arrFields = (arrSize == 0) ? new String[0] : fields[1].split(",");
 				// A count mismatch is rejected before the array is stored. Arrays read earlier in
 				// this load stay in the table.
 				if (arrFields.length != arrSize) throw new Exception("[AndroidKVFile.loadState] Error: Declared size inconsistent with data");
@@ -209,6 +210,7 @@ public class AndroidKVFile extends AbstractKVFile {
 				throw new Exception(ex);
 			}		
 		}			
+		reader.close();
 	}
 	
 	public void save() throws Exception {		
@@ -274,7 +276,9 @@ public class AndroidKVFile extends AbstractKVFile {
 			sbVal.append(String.format("%s[%d]:", key, arrI.length));
 			for (int i = 0; i < idxLast; i++)
 				sbVal.append(String.format("%d,", arrI[i].intValue()));
-			sbVal.append(String.format("%d", arrI[idxLast].intValue()));
+			// An empty array has no last value.
+			if (idxLast >= 0)
+				sbVal.append(String.format("%d", arrI[idxLast].intValue()));
 			
 			writer.write(sbVal.toString());
 			writer.write("\n");

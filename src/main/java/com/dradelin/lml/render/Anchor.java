@@ -109,8 +109,8 @@ public class Anchor {
 	}
 	
 	/**
-	 * Offset added to y: zero for north-side anchors, the full height for south-side ones, half
-	 * the height for W, E and center. Unlike the x offset, this amount is positive.
+	 * Offset added to y: zero for north-side anchors, minus the full height for south-side ones,
+	 * minus half the height for W, E and center, as the x offset and updateRect do.
 	 */
 	protected float getAnchorDespY(float sizeY) {
 		float despY;
@@ -123,12 +123,12 @@ public class Anchor {
 			case ID_ANCHOR_S:
 			case ID_ANCHOR_SE:
 			case ID_ANCHOR_SW:
-				despY = sizeY;
+				despY = -sizeY;
 				break;
 			case ID_ANCHOR_W:
 			case ID_ANCHOR_E:
 			case ID_ANCHOR_CENTER:
-				despY = 0.5f * sizeY;
+				despY = -0.5f * sizeY;
 				break;
 			default:
 				despY = 0;

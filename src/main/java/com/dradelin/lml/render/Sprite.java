@@ -200,9 +200,9 @@ public class Sprite
 			{
 				setWidth(width);
 			} else {
-				// The aspect is taken from the scaled size before the change. For example, with 64
-				// x 32 at scale 1, setWidth(100, true) gives height 50.
-				float aspect = (float)getHeight() / (float)getWidth();
+				// The aspect is taken from the unscaled size before the change, which the scales
+				// leave as it is shown. For example, with 64 x 32, setWidth(100, true) gives height 50.
+				float aspect = (float)getUnscaledHeight() / (float)getUnscaledWidth();
 				setWidth(width);
 				setHeight((int)((float)width * aspect));
 			}
@@ -240,9 +240,9 @@ public class Sprite
 				setHeight(height);
 			} else
 			{
-				// The aspect is taken from the scaled size before the change. For example, with 64
-				// x 32 at scale 1, setHeight(16, true) gives width 32.
-				float aspect = (float)getWidth() / (float)getHeight();
+				// The aspect is taken from the unscaled size before the change, which the scales
+				// leave as it is shown. For example, with 64 x 32, setHeight(16, true) gives width 32.
+				float aspect = (float)getUnscaledWidth() / (float)getUnscaledHeight();
 				setHeight(height);
 				setWidth((int)((float)height * aspect));
 			}

@@ -64,8 +64,8 @@ public class SpriteSeq
 		this.nSprites = nSprites;
 		this.arrIdx = new int[nSprites];
 
-		// Only idxSprite0 is checked against the map; the later entries idxSprite0 + i are not.
-		if (!spriteMap.checkIdx(idxSprite0)) {
+		// The first and the last entries, idxSprite0 and idxSprite0 + nSprites - 1, must be map tiles.
+		if (!spriteMap.checkIdx(idxSprite0) || !spriteMap.checkIdx(idxSprite0 + nSprites - 1)) {
 			throw new Exception("[SpriteSeq.init] Parameter 'idxSprite0' is invalid");
 		}
 

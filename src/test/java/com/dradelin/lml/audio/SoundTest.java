@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
+import android.media.SoundPool;
 
 import com.dradelin.lml.data.AndroidAssetsManager;
 import com.dradelin.lml.data.GameAssetsManager;
@@ -17,10 +18,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Sounds and background music. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,9 +46,21 @@ public class SoundTest {
         ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> player = mediaPlayer);
     }
 
+    /** Robolectric's sound pool, which also keeps the streams that were stopped. */
+    @Implements(SoundPool.class)
+    public static class StopRecordingSoundPool extends ShadowSoundPool {
+        static final List<Integer> stopped = new ArrayList<Integer>();
+
+        @Implementation
+        protected void stop(int streamID) {
+            stopped.add(streamID);
+        }
+    }
+
     @Test
+    @Config(shadows = StopRecordingSoundPool.class)
     public void soundPlaysPausesResumesAndIsReleased() throws Exception {
-        Sound sound = am.loadSound("sounds/countdown.ogg");
+        Sound sound = am.loadSound("sounds/countdown.ogg", true);
         sound.play();
         assertTrue(sound.isPlaying());
         assertTrue(sound.getStreamID() > 0);
@@ -52,6 +71,8 @@ public class SoundTest {
         sound.dispose();
         assertFalse(sound.isPlaying());
         assertFalse(sound.isLoaded());
+        // the playing stream is stopped, not the sample's ID
+        assertEquals(List.of(sound.getStreamID()), StopRecordingSoundPool.stopped);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.dradelin.lml.data.analytics.AbstractAnalyticsTracker;
 import com.dradelin.lml.data.analytics.AndroidAnalyticsTracker;
 import com.dradelin.lml.log.AbstractLogger;
 import com.dradelin.lml.log.AndroidLogger;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.util.Arrays;
@@ -67,6 +69,12 @@ public class SMWPointSystemTest {
         points.dateToday = last;
         points.dateLastKnownCompletion = lastStart;
         return points;
+    }
+
+    @Test
+    public void anEventWithoutAValueStillReachesTheTracker() {
+        AbstractAnalyticsTracker.getInstance().sendEvent("point_system", "earn", "no_value", null);
+        assertTrue(ShadowLog.getLogsForTag("analytics").stream().anyMatch(log -> log.msg.contains("label=no_value")));
     }
 
     @Test

@@ -78,7 +78,12 @@ public class AndroidAnalyticsTracker extends AbstractAnalyticsTracker {
 	@Override
 	public void sendEvent(String category, String action, String label, Long value) {
 		if (this.gaTracker != null) {
-			this.gaTracker.send(new HitBuilders.EventBuilder(category, action).setLabel(label).setValue(value).build());
+			HitBuilders.EventBuilder event = new HitBuilders.EventBuilder(category, action).setLabel(label);
+			// An event without a value is sent without one.
+			if (value != null) {
+				event.setValue(value);
+			}
+			this.gaTracker.send(event.build());
 		}
 	}
 	

@@ -239,6 +239,10 @@ public class FlatButton extends AbstractButton {
       this.anim = new UnlimitedTimeAnimator(
           new StepPeriodicAlphaMapper(this.style.userAttAnimPeriod, this.style.userAttAnimDuty),
           this.interpolator);
+      // A rebuild while attention is requested keeps the fill alternating.
+      if (this.bRequestingUserAttention) {
+        this.anim.startAnim();
+      }
     } catch (Exception ex) {
       AbstractLogger.getInstance().logError("lml", "[FlatButton.rebuildAnim] Error", ex);
       this.anim = null;

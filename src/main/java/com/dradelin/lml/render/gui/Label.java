@@ -204,8 +204,8 @@ public class Label {
 		int w = textBounds.getWidth();
 		int h = textBounds.getHeight();
 		transformedPos.x = anchor.transfX(getStatComp().getX(), w);
-		// Unlike x, the anchor gets the negated height and h is then added to its result.
-		transformedPos.y = h + anchor.transfY(getStatComp().getY(), -h);
+		// The text is drawn from its baseline, so h is added to the top that the anchor gives.
+		transformedPos.y = h + anchor.transfY(getStatComp().getY(), h);
 		return transformedPos;
 	}
 	

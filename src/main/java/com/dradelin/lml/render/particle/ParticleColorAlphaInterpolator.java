@@ -37,6 +37,10 @@ public class ParticleColorAlphaInterpolator extends FloatRangeInterpolator
     }
 
     this.particle = particle;
+
+    // Pushes the start alpha into the particle at once; this must come after particle is set, or
+    // the update is skipped.
+    this.reset();
   }
 
 //  main methods ------------------------------------------------------------------------------

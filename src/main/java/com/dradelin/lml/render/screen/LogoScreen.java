@@ -41,6 +41,8 @@ extends AbstractScreen {
     public void start()
     throws Exception {
         GameAssetsManager am = GameAssetsManager.getInstance();
+        // A started-again screen frees the bitmap of its previous start.
+        if(spriteMap!=null) spriteMap.dispose();
         spriteMap = new SpriteMap(am.loadBitmap(filename),1,1);
         sprite = new Sprite(spriteMap,0,Anchor.ANCHOR_CENTER);
         sprite.setWidth(RenderConstants.SCREEN_WIDTH);

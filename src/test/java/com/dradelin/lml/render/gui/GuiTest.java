@@ -120,6 +120,29 @@ public class GuiTest {
         assertEquals("OK", shadowOf(canvas).getDrawnTextEvent(0).text);
     }
 
+    @Test
+    public void flatButtonKeepsBlinkingForAttentionWhenItsTextChanges() throws Exception {
+        FlatButton.ButtonStyle style = new FlatButton.ButtonStyle();
+        style.font = am.loadFont("fonts/Cicle-Fina.ttf");
+        FlatButton button = new FlatButton(14, new StaticComponent(100, 100), new Vector2(80, 40), ")", style);
+        button.setRequestUserAttention(true);
+        button.setText("(");
+        List<Boolean> fills = new ArrayList<Boolean>();
+        for (int i = 0; i < 4; i++) {
+            button.elapsedTime(0.3f);
+            fills.add(button.interpolator.isTrue());
+        }
+        assertTrue(fills.toString(), fills.contains(true) && fills.contains(false));
+    }
+
+    @Test
+    public void anchorsOffsetYTowardsTheBoxAsTheyOffsetX() {
+        assertEquals(80, Anchor.ANCHOR_S.transfY(100, 20), 0);
+        assertEquals(90, Anchor.ANCHOR_CENTER.transfY(100, 20), 0);
+        assertEquals(100, Anchor.ANCHOR_N.transfY(100, 20), 0);
+        assertEquals(90, Anchor.ANCHOR_S.transfX(100, 20), 0);
+    }
+
     /** A layer that keeps the actions it is offered. */
     static class RecordingLayer extends AbstractLayer {
         final List<AbstractAction> offered = new ArrayList<AbstractAction>();

@@ -166,9 +166,15 @@ public class AnimGroupParallel extends AbstractAnimator
 			}
 		}
 		
-		// With no children flagEnd stays true. It is assigned directly instead of through
-		// setFinished, so the group's listener never receives onAfterEnd.
-		finished = flagEnd;
+		// With no children flagEnd stays true. When the last child of a running pass finishes, the
+		// group stops and its listener receives onAfterEnd, as a single animator does.
+		if(flagEnd && !finished) {
+			stopAnim();
+			setFinished();
+		}
+		else {
+			finished = flagEnd;
+		}
 	}
 
 }

@@ -171,8 +171,10 @@ public class AnimGroupSequence extends AbstractAnimator
 		catch(Exception ex) {
 			AbstractLogger.getInstance().logError("sheeep", "[AnimGroup.startAnim] Exception on 'notifyListenerOnBefore'", ex);
 		}
-		// currentAnimator stays null until the first addAnimator.
-		currentAnimator.startAnim();
+		// currentAnimator stays null until the first addAnimator, and then there is nothing to start.
+		if(currentAnimator != null) {
+			currentAnimator.startAnim();
+		}
 	}
 
 	
@@ -189,6 +191,11 @@ public class AnimGroupSequence extends AbstractAnimator
 		// Reversing the step makes the sequence walk the list backwards, and each child is flipped
 		// as well.
 		idxInc = -idxInc;
+		// A sequence that is not running starts again from its first animator in the new direction.
+		if(!isWorking() && idxMax > 0) {
+			idxCurrent = (idxInc > 0) ? 0 : (idxMax - 1);
+			currentAnimator = lstAnims.get(idxCurrent);
+		}
 	}
 
 	

@@ -211,9 +211,10 @@ public class LinearTimeAnimator extends LinearTimeEmptyAnimator
 			{
 				//Check Bounce --> Flip
 				if(this.bounce) {
-					// A bounce carries on from the mirrored time without resetting the state, so
-					// the delay before start is not replayed.
+					// A bounce carries on from the mirrored time in the MIDDLE state, so the delay
+					// before start is not replayed and a pass that ended in END interpolates again.
 					flip();
+					state = ID_STATE_MIDDLE;
 				}
 				else {
 					// A plain loop returns to time 0 and the BEGIN state, which replays the start

@@ -17,8 +17,8 @@ import com.dradelin.lml.logic.anim.interpolator.AbstractInterpolator;
 public class UnlimitedTimeAnimator extends AbstractAnimator
 {
 	/**
-	 * Time grows without bound. update advances it and interpolates on every call, started or not,
-	 * and never marks the animator finished or notifies onAfterEnd.
+	 * Time grows without bound. update advances it and interpolates only while the animator is
+	 * started, and never marks the animator finished or notifies onAfterEnd.
 	 */
 	protected float time = 0f;
 	
@@ -93,6 +93,11 @@ public class UnlimitedTimeAnimator extends AbstractAnimator
 	@Override
 	public void update(float delta) throws Exception
 	{		
+		// A stopped or never started animator leaves its time and components as they are
+		if(!isWorking()) {
+			return;
+		}
+		
 		// Control the time only
 		time += delta;
 		

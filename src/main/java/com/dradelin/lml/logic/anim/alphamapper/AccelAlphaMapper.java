@@ -24,6 +24,20 @@ public class AccelAlphaMapper extends TimeIntervalAlphaMapper
 	}
 	
 	@Override
+	public void setMinTime(float minTime)
+	{
+		super.setMinTime(minTime);
+		this.b = 1 / ((this.maxTime - this.minTime) * (this.maxTime - this.minTime));
+	}
+	
+	@Override
+	public void setMaxTime(float maxTime)
+	{
+		super.setMaxTime(maxTime);
+		this.b = 1 / ((this.maxTime - this.minTime) * (this.maxTime - this.minTime));
+	}
+	
+	@Override
 	public float map(float time)
 	{
 		// Example: interval [0,2], time 1 gives 0.25 * 1 = 0.25; time 2 gives 1.

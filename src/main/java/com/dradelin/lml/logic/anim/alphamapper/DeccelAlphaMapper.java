@@ -22,8 +22,8 @@ public class DeccelAlphaMapper extends TimeIntervalAlphaMapper
 	protected void init(float minTime, float maxTime, float deccelPower) throws Exception
 	{
 		this.deccelPower = deccelPower;
-		// The base is negated, which cancels out for even powers such as the default 2.
-		b = (float) (1.0 / Math.pow(minTime - maxTime, deccelPower));
+		// The base is positive, so any power, 1.5 too, gives a number.
+		b = (float) (1.0 / Math.pow(maxTime - minTime, deccelPower));
 	}
 	
 	/** Crea un nuevo DeccelAlphaMapper.
@@ -51,11 +51,25 @@ public class DeccelAlphaMapper extends TimeIntervalAlphaMapper
 	}
 	
 	@Override
+	public void setMinTime(float minTime)
+	{
+		super.setMinTime(minTime);
+		b = (float) (1.0 / Math.pow(maxTime - this.minTime, deccelPower));
+	}
+	
+	@Override
+	public void setMaxTime(float maxTime)
+	{
+		super.setMaxTime(maxTime);
+		b = (float) (1.0 / Math.pow(this.maxTime - minTime, deccelPower));
+	}
+	
+	@Override
 	public float map(float time)
 	{
 		// Example with power 2 on [0,2]: time 0 gives 1 - 0.25*4 = 0; time 1 gives 0.75; time 2
 		// gives 1.
-		float alpha = (float) (1.0 - b * Math.pow(time - maxTime, deccelPower));
+		float alpha = (float) (1.0 - b * Math.pow(maxTime - time, deccelPower));
 		// The curve falls again past maxTime, so it has to be forced to 1 there.
 		if ( time > maxTime )	// asegurar alpha a 1 fuera del intervalo válido
 			alpha = 1;

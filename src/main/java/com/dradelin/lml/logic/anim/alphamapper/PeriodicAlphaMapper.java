@@ -36,10 +36,10 @@ public abstract class PeriodicAlphaMapper extends AbstractAlphaMapper
 	public float map(float time)
 	{
 		relTime = time;
-		// Wraps the time into [0,period). Example: period 2, time 5 gives 1. The loop runs about
-		// time/period times, and negative times pass through unchanged.
-		while ( relTime >= period )
-			relTime -= period;
+		// Wraps the time into [0,period). Example: period 2, time 5 gives 1. The remainder takes
+		// one step however large the time, and negative times pass through unchanged.
+		if ( relTime >= period )
+			relTime %= period;
 		return mapPeriodic(relTime);		
 	}
 

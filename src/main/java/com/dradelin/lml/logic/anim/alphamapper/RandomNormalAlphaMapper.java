@@ -36,9 +36,8 @@ public class RandomNormalAlphaMapper extends AbstractAlphaMapper
 	@Override
 	public float map(float time)
 	{
-		// The time is ignored and the result is not clamped, so values can fall outside the alpha
-		// range.
-		return (float) ( (dev * rndGenerator.nextGaussian()) + mean);
+		// The time is ignored, and the result is clamped to the alpha range.
+		return trimAlpha((float) ( (dev * rndGenerator.nextGaussian()) + mean));
 	}
 
 }

@@ -44,9 +44,8 @@ public abstract class TimeIntervalAlphaMapper extends AbstractAlphaMapper
 	 */
 	public void setMinTime(float minTime)
 	{
-		// This rejects a minTime of 0, even though the constructor accepts it. Values that
-		// subclasses derive from the interval in their constructors, such as b, are not recomputed
-		// here.
+		// This rejects a minTime of 0, even though the constructor accepts it. Subclasses that
+		// derive values from the interval, such as b, recompute them in their overrides.
 		if ( minTime > 0.0f && minTime < maxTime )
 			this.minTime = minTime;
 	}
@@ -57,8 +56,7 @@ public abstract class TimeIntervalAlphaMapper extends AbstractAlphaMapper
 	 */
 	public void setMaxTime(float maxTime)
 	{
-		// Values that subclasses derive from the interval in their constructors are not recomputed
-		// here either.
+		// Subclasses that derive values from the interval recompute them in their overrides too.
 		if ( maxTime > 0.0f && maxTime > minTime)
 			this.maxTime = maxTime;
 	}

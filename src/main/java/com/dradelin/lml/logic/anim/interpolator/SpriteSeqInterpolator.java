@@ -11,8 +11,10 @@ public class SpriteSeqInterpolator extends IntRangeInterpolator {
 	protected SpriteSeq spriteSeq;
 	
 	protected void updateSpriteSeq() {
+		// iVal reaches the sprite count at its end (alpha 1, or a reset after a flip), which stands
+		// for the last sprite.
 		if (spriteSeq != null) 
-			spriteSeq.setIdx(iVal);
+			spriteSeq.setIdx(Math.min(iVal, spriteSeq.getNSprites() - 1));
 	}
 	
 	public SpriteSeqInterpolator(SpriteSeq spriteSeq) throws Exception {

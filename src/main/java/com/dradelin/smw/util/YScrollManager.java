@@ -11,7 +11,7 @@ public class YScrollManager extends AbstractScrollManager {
 	private static float VEL_MAX = 1.0f;
 	private static float VEL_EPS = 1.0f;
 	private static float FACTOR_DECCEL = 1.0f;
-	private static float FACTOR_DESP_SCROLL = 1.0f;
+	private float FACTOR_DESP_SCROLL = 1.0f;
 	
 	private float scrollLen;
 	
@@ -48,7 +48,9 @@ public class YScrollManager extends AbstractScrollManager {
 		super(valMin, valMax);
 		this.scrollLen = scrollLen;
 		
-		// These fields are static, so each new instance resets them for every instance.
+		// These fields are static, so each new instance resets them for every instance. They
+		// depend on the screen size only; FACTOR_DESP_SCROLL, which depends on this range, is
+		// per instance.
 		FACTOR_DECCEL = 3.0f * RenderConstants.SCREEN_HEIGHT;
 		FACTOR_PIXEL_TO_VEL = 0.25f * RenderConstants.SCREEN_HEIGHT;
 		VEL_MAX = 1.05f * RenderConstants.SCREEN_HEIGHT;

@@ -221,9 +221,10 @@ public class BeginLayer extends AbstractLayer {
 		boolean managed = false;
 		if (action instanceof TouchAction) {
 			TouchAction taction = (TouchAction)action;
+			// Every button sees the touch, and it is managed when any of them handles it.
 			managed = btnBegin.manageAction(taction);
-			managed &= btnHelp.manageAction(taction);
-			managed &= btnBadges.manageAction(taction);
+			managed |= btnHelp.manageAction(taction);
+			managed |= btnBadges.manageAction(taction);
 		} else if (action instanceof ButtonAction && action.idEvent == ButtonAction.IDEVENT_BUTTON_PRESSED) {
 			ButtonAction baction = (ButtonAction)action;
 			// Button IDs 10, 13 and 14 are set in buildButtons. Any press counts as managed, even

@@ -122,6 +122,8 @@ public class FinishedLayer extends AbstractLayer implements
 			return;
 
 		state = 1;
+		// The wait of an earlier round is over; this round's starts again at AppAction 35.
+		startTimer = false;
 
 		animLayer.reset();
 		animLayer.flip();

@@ -39,14 +39,20 @@ public class AnimationTest {
         return new LinearTimeAnimator(new LinearAlphaMapper(0, 1), value, 1);
     }
 
-    @Test
-    public void sequenceRunsOneAnimatorAfterTheOtherAndParallelRunsThemTogether() throws Exception {
-        FloatRangeInterpolator first = new FloatRangeInterpolator(0, 10);
-        FloatRangeInterpolator second = new FloatRangeInterpolator(0, 10);
+    /** A reset sequence of two 1 s animators. */
+    private static AnimGroupSequence sequence(FloatRangeInterpolator first, FloatRangeInterpolator second) throws Exception {
         AnimGroupSequence sequence = new AnimGroupSequence();
         sequence.addAnimator(linear(first));
         sequence.addAnimator(linear(second));
         sequence.reset();
+        return sequence;
+    }
+
+    @Test
+    public void sequenceRunsOneAnimatorAfterTheOtherAndParallelRunsThemTogether() throws Exception {
+        FloatRangeInterpolator first = new FloatRangeInterpolator(0, 10);
+        FloatRangeInterpolator second = new FloatRangeInterpolator(0, 10);
+        AnimGroupSequence sequence = sequence(first, second);
         sequence.startAnim();
         for (int i = 0; i < 2; i++) {
             sequence.update(0.25f);
@@ -98,10 +104,7 @@ public class AnimationTest {
     public void sequenceFlippedBeforeItStartsPlaysFromItsLastAnimator() throws Exception {
         FloatRangeInterpolator first = new FloatRangeInterpolator(0, 10);
         FloatRangeInterpolator second = new FloatRangeInterpolator(0, 10);
-        AnimGroupSequence sequence = new AnimGroupSequence();
-        sequence.addAnimator(linear(first));
-        sequence.addAnimator(linear(second));
-        sequence.reset();
+        AnimGroupSequence sequence = sequence(first, second);
         sequence.flip();
         sequence.startAnim();
         sequence.update(0.5f);

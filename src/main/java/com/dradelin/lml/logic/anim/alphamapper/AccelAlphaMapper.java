@@ -20,21 +20,13 @@ public class AccelAlphaMapper extends TimeIntervalAlphaMapper
 	public AccelAlphaMapper(float minTime, float maxTime) throws Exception
 	{
 		super(minTime, maxTime);
+		onIntervalChanged();
+	}
+	
+	@Override
+	protected void onIntervalChanged()
+	{
 		this.b = 1 / ((maxTime - minTime) * (maxTime - minTime));
-	}
-	
-	@Override
-	public void setMinTime(float minTime)
-	{
-		super.setMinTime(minTime);
-		this.b = 1 / ((this.maxTime - this.minTime) * (this.maxTime - this.minTime));
-	}
-	
-	@Override
-	public void setMaxTime(float maxTime)
-	{
-		super.setMaxTime(maxTime);
-		this.b = 1 / ((this.maxTime - this.minTime) * (this.maxTime - this.minTime));
 	}
 	
 	@Override

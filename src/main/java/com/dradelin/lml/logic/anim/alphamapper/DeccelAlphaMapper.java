@@ -51,17 +51,9 @@ public class DeccelAlphaMapper extends TimeIntervalAlphaMapper
 	}
 	
 	@Override
-	public void setMinTime(float minTime)
+	protected void onIntervalChanged()
 	{
-		super.setMinTime(minTime);
-		b = (float) (1.0 / Math.pow(maxTime - this.minTime, deccelPower));
-	}
-	
-	@Override
-	public void setMaxTime(float maxTime)
-	{
-		super.setMaxTime(maxTime);
-		b = (float) (1.0 / Math.pow(this.maxTime - minTime, deccelPower));
+		b = (float) (1.0 / Math.pow(maxTime - minTime, deccelPower));
 	}
 	
 	@Override

@@ -44,10 +44,11 @@ public abstract class TimeIntervalAlphaMapper extends AbstractAlphaMapper
 	 */
 	public void setMinTime(float minTime)
 	{
-		// This rejects a minTime of 0, even though the constructor accepts it. Subclasses that
-		// derive values from the interval, such as b, recompute them in their overrides.
-		if ( minTime > 0.0f && minTime < maxTime )
+		// This rejects a minTime of 0, even though the constructor accepts it.
+		if ( minTime > 0.0f && minTime < maxTime ) {
 			this.minTime = minTime;
+			onIntervalChanged();
+		}
 	}
 
 	/**
@@ -56,8 +57,16 @@ public abstract class TimeIntervalAlphaMapper extends AbstractAlphaMapper
 	 */
 	public void setMaxTime(float maxTime)
 	{
-		// Subclasses that derive values from the interval recompute them in their overrides too.
-		if ( maxTime > 0.0f && maxTime > minTime)
+		if ( maxTime > 0.0f && maxTime > minTime) {
 			this.maxTime = maxTime;
+			onIntervalChanged();
+		}
+	}
+
+	/** Called when a setter has changed the interval, so that subclasses recompute the values
+	 * they derive from it, such as b.
+	 */
+	protected void onIntervalChanged()
+	{
 	}
 }

@@ -78,7 +78,7 @@ public abstract class GameActivity extends BaseGameActivity implements ActionMan
 
 	protected GameLoop gameLoop = null;
 
-	protected TouchAction[] arrTouchacActions;
+	protected TouchAction[] arrTouchActions;
 
 	/**
 	 * Starts with no permits, so disposeResources blocks on it until onGameLoopDone releases one
@@ -129,8 +129,8 @@ public abstract class GameActivity extends BaseGameActivity implements ActionMan
 						// Both ads messages carry the action itself, so the game loop reads show
 						// or hide from it. The action is re-addressed before it is handed on.
 						AbstractAction action = (AbstractAction) msg.obj;
-						action.idObjFrom = 0;
-						action.idObjTo = 1;
+						action.idObjFrom = AbstractAction.IDOBJ_APP;
+						action.idObjTo = AbstractAction.IDOBJ_LOOP;
 						gameActivity.gameLoop.manageAction(action);
 					}
 					break;
@@ -692,8 +692,7 @@ public abstract class GameActivity extends BaseGameActivity implements ActionMan
 			// Blocks back-key handling until onActivityResult clears it.
 			this.bWaitingForResult = true;
 			Intent i = Games.Leaderboards.getLeaderboardIntent(getApiClient(), GameDirector.getInstance().gplayGetGooglePlayLeaderboardID());
-			// request code: external games
-			startActivityForResult(i, 120);
+			startActivityForResult(i, GameDirector.REQUEST_GOOGLEPLAY_LEADERBOARD);
 		}
 	}
 
@@ -726,8 +725,7 @@ public abstract class GameActivity extends BaseGameActivity implements ActionMan
 		String sUrlTwitter = String.format(sTwitterUrl, GameDirector.getInstance().socialGetGameLink());
 		Intent i = new Intent(android.content.Intent.ACTION_VIEW);
 		i.setData(Uri.parse(sUrlTwitter));
-		// request code: social share
-		startActivityForResult(i, 122);
+		startActivityForResult(i, GameDirector.REQUEST_SHARE_SOCIAL);
 	}
 
 	protected void socialShareOnFacebook() throws Exception
@@ -736,7 +734,7 @@ public abstract class GameActivity extends BaseGameActivity implements ActionMan
 		String sUrlF = String.format(sUrlFacebook, GameDirector.getInstance().socialGetGameLink());
 		Intent i = new Intent(android.content.Intent.ACTION_VIEW);
 		i.setData(Uri.parse(sUrlF));
-		startActivityForResult(i, 122);
+		startActivityForResult(i, GameDirector.REQUEST_SHARE_SOCIAL);
 	}
 
 	protected void socialShareOnGooglePlus() throws Exception
@@ -745,7 +743,7 @@ public abstract class GameActivity extends BaseGameActivity implements ActionMan
 		String sUrlG = String.format(sUrlGPlus, GameDirector.getInstance().socialGetGameLink());
 		Intent i = new Intent(android.content.Intent.ACTION_VIEW);
 		i.setData(Uri.parse(sUrlG));
-		startActivityForResult(i, 122);
+		startActivityForResult(i, GameDirector.REQUEST_SHARE_SOCIAL);
 	}
 
 	// @formatter:off
@@ -767,16 +765,16 @@ public abstract class GameActivity extends BaseGameActivity implements ActionMan
 		{
 			switch (requestCode)
 			{
-			case 120: // external games
-			case 121: // Google+ sign in
-			case 122: // social share
+			case GameDirector.REQUEST_GOOGLEPLAY_LEADERBOARD:
+			case GameDirector.REQUEST_GOOGLEPLAY_ACHIEVEMENT:
+			case GameDirector.REQUEST_SHARE_SOCIAL:
 				// Known request codes pass through unchanged. Any other code reaches the director
-				// as -1.
+				// as REQUEST_NULL.
 				director.onActivityResult(requestCode, resultCode, data);
 				break;
 			default:
 				// generic action
-				director.onActivityResult(-1, resultCode, data);
+				director.onActivityResult(GameDirector.REQUEST_NULL, resultCode, data);
 				break;
 			}
 		} catch (Exception ex)
@@ -796,7 +794,8 @@ public abstract class GameActivity extends BaseGameActivity implements ActionMan
 		try
 		{
 			// handle focus action
-			AppAction action = new AppAction(4, 0, 4, Boolean.valueOf(hasFocus));
+			AppAction action = new AppAction(AppAction.IDEVENT_WINDOW_FOCUS_CHANGED,
+					AbstractAction.IDOBJ_APP, AbstractAction.IDOBJ_SCREEN, Boolean.valueOf(hasFocus));
 			// Focus changes reach the game as an AppAction with the focus flag as a Boolean.
 			GameDirector.getInstance().postAction(action);
 		} catch (Exception ex)
@@ -824,8 +823,7 @@ public abstract class GameActivity extends BaseGameActivity implements ActionMan
 			case MotionEvent.ACTION_DOWN:
 			case MotionEvent.ACTION_POINTER_DOWN:
 				action = new TouchAction();
-				// touch down
-				action.type = 0;
+				action.type = TouchAction.TYPE_DOWN;
 				setPointerTracks(event);
 				break;
 			case MotionEvent.ACTION_UP:
@@ -834,8 +832,7 @@ public abstract class GameActivity extends BaseGameActivity implements ActionMan
 				// fall through
 			default:
 				action = new TouchAction();
-				// touch up
-				action.type = 2;
+				action.type = TouchAction.TYPE_UP;
 				break;
 			}
 
@@ -850,8 +847,7 @@ public abstract class GameActivity extends BaseGameActivity implements ActionMan
 					if (this.checkPointerTrack(event, i))
 					{
 						TouchAction act = new TouchAction();
-						// touch move
-						act.type = 1;
+						act.type = TouchAction.TYPE_MOVE;
 						act.pointerId = event.getPointerId(i);
 						act.x = event.getX(i);
 						act.y = event.getY(i);
@@ -887,8 +883,8 @@ public abstract class GameActivity extends BaseGameActivity implements ActionMan
 			try
 			{
 				// sets key action for "Back Key Pressed"
-				KeyAction action = new KeyAction(0);
-				action.key = -1;
+				KeyAction action = new KeyAction(KeyAction.IDEVENT_KEY_PRESS);
+				action.key = KeyAction.KEY_BACK;
 				this.postAction(action);
 			} catch (Exception ex)
 			{
@@ -913,9 +909,9 @@ public abstract class GameActivity extends BaseGameActivity implements ActionMan
 			try
 			{
 				// sets key action for "Menu Key Pressed" (key down, menu key, short press)
-				KeyAction action = new KeyAction(0);
-				action.key = -2;
-				action.press = 0;
+				KeyAction action = new KeyAction(KeyAction.IDEVENT_KEY_PRESS);
+				action.key = KeyAction.KEY_MENU;
+				action.press = KeyAction.PRESS_NORMAL;
 				this.postAction(action);
 			} catch (Exception ex)
 			{
@@ -946,9 +942,9 @@ public abstract class GameActivity extends BaseGameActivity implements ActionMan
 			try
 			{
 				// sets key action for "Menu Key Pressed Long" (key down, menu key, long press)
-				KeyAction action = new KeyAction(0);
-				action.key = -2;
-				action.press = 1;
+				KeyAction action = new KeyAction(KeyAction.IDEVENT_KEY_PRESS);
+				action.key = KeyAction.KEY_MENU;
+				action.press = KeyAction.PRESS_LONG;
 				this.postAction(action);
 			} catch (Exception ex)
 			{
@@ -976,12 +972,12 @@ public abstract class GameActivity extends BaseGameActivity implements ActionMan
 			try
 			{
 				// sets key action for "Menu Key Pressed UP" (from activity to main view)
-				KeyAction action = new KeyAction(1);
+				KeyAction action = new KeyAction(KeyAction.IDEVENT_KEY_RELEASE);
 				// Unlike the down and long-press actions, the up action is addressed explicitly.
-				action.idObjFrom = 0;
-				action.idObjTo = 3;
-				action.key = -2;
-				action.press = 0;
+				action.idObjFrom = AbstractAction.IDOBJ_APP;
+				action.idObjTo = AbstractAction.IDOBJ_DIRECTOR;
+				action.key = KeyAction.KEY_MENU;
+				action.press = KeyAction.PRESS_NORMAL;
 				this.postAction(action);
 			} catch (Exception ex)
 			{
@@ -1020,7 +1016,7 @@ public abstract class GameActivity extends BaseGameActivity implements ActionMan
 			switch (action.idEvent)
 			{
 
-			case 0: // exit app
+			case AppAction.IDEVENT_EXIT_APP:
 				log.logDebug("lml", "[GameActivity.manageAction] EXIT_APP received");
 
 				log.logDebug("lml", "[GameActivity.manageAction] calling 'onPreExitApp'...");
@@ -1035,32 +1031,32 @@ public abstract class GameActivity extends BaseGameActivity implements ActionMan
 				this.exitApp();
 				break;
 
-			case 6: // loop finished
+			case AppAction.IDEVENT_LOOP_FINISHED:
 				log.logDebug("lml", "[GameActivity.manageAction] LOOP_FINISHED received");
 
 				this.onGameLoopDone();
 				break;
 
-			case 10: // ads show
+			case AppAction.IDEVENT_APP_SHOW_ADS:
 				log.logDebug("lml", "[GameLoop.manageAction] ADS : SHOW");
 
 				// Show and hide share one path, and the action tells the game loop which it is.
 				this.setAdsVisible(action);
 				break;
 
-			case 11: // ads hide
+			case AppAction.IDEVENT_APP_HIDE_ADS:
 				log.logDebug("lml", "[GameLoop.manageAction] ADS : HIDE");
 
 				this.setAdsVisible(action);
 				break;
 
-			case 12: // ads refresh
+			case AppAction.IDEVENT_APP_SEND_ADS_REQUEST:
 				log.logDebug("lml", "[GameLoop.manageAction] ADS : SEND REQUEST");
 
 				this.sendAdsRequest(action);
 				break;
 
-			case 20: // relayout request
+			case AppAction.IDEVENT_APP_RELAYOUT_VIEWS:
 				log.logDebug("lml", "[GameActivity.manageAction] requesting layout of views");
 
 				this.sendRelayoutViews();
@@ -1068,7 +1064,7 @@ public abstract class GameActivity extends BaseGameActivity implements ActionMan
 				
 /* Google Play Management */
 //------------------            
-			case 101: // sign in
+			case GameDirector.IDEVENT_GOOGLEPLAY_START_LOGIN:
 				// Sign-in is only started when not already signed in.
 				if (!isSignedIn())
 				{
@@ -1076,34 +1072,34 @@ public abstract class GameActivity extends BaseGameActivity implements ActionMan
 				}
 				break;
 
-			case 104: // sign out
+			case GameDirector.IDEVENT_GOOGLEPLAY_START_LOGOUT:
 				// The director's flag is cleared before the client signs out.
 				GameDirector.gplaySetUserIsSignedIn(false);
 				signOut();
 				break;
 
-			case 105: // show leaderboard
+			case GameDirector.IDEVENT_GOOGLEPLAY_SHOW_LEADERBOARDS:
 				gplayShowLeaderboards();
 				break;
 
-			case 106: // show achievements
+			case GameDirector.IDEVENT_GOOGLEPLAY_SHOW_ACHIEVEMENTS:
 				gplayShowAchievements();
 				break;
 
-			case 107: // send score
+			case GameDirector.IDEVENT_GOOGLEPLAY_SEND_LEADERBOARD_VALUE:
 				gplaySendLeaderboardValue(action);
 				break;
 /* Social Share */
 //------------------            
-			case 108: // Twitter
+			case GameDirector.IDEVENT_SHARE_TWITTER:
 				socialShareOnTwitter();
 				break;
 
-			case 109: // Facebook
+			case GameDirector.IDEVENT_SHARE_FACEBOOK:
 				socialShareOnFacebook();
 				break;
 
-			case 110: // Google+
+			case GameDirector.IDEVENT_SHARE_GOOGLE_PLUS:
 				socialShareOnGooglePlus();
 				break;
 			}

@@ -143,7 +143,7 @@ public class AndroidKVFile extends AbstractKVFile {
 			fields = line.split(":");
 			// Any stored number other than 1 reads as false. Keys must not contain ':', because
 			// each line is split on it.
-			this.dataB.put(fields[0], Integer.valueOf(fields[1]) == 1 ? true : false);
+			this.dataB.put(fields[0], Integer.valueOf(fields[1]) == 1);
 		}	
 		
 		// Read int data
@@ -234,7 +234,7 @@ public class AndroidKVFile extends AbstractKVFile {
 		// Hashtable enumeration order is unspecified, so lines within a section may change order
 		// between saves. load does not depend on that order.
 		while (eKeys.hasMoreElements()) {
-			String key = (String)eKeys.nextElement();
+			String key = eKeys.nextElement();
 			
 			val = String.format("%s:%d", key, this.dataB.get(key) ? 1 : 0);
 			writer.write(val);
@@ -244,7 +244,7 @@ public class AndroidKVFile extends AbstractKVFile {
 		// Third, loop on int values 
 		eKeys = this.dataI.keys();
 		while (eKeys.hasMoreElements()) {
-			String key = (String)eKeys.nextElement();
+			String key = eKeys.nextElement();
 			
 			val = String.format("%s:%d", key, this.dataI.get(key));
 			writer.write(val);
@@ -254,7 +254,7 @@ public class AndroidKVFile extends AbstractKVFile {
 		// Fourth, loop on float values 
 		eKeys = this.dataF.keys();
 		while (eKeys.hasMoreElements()) {
-			String key = (String)eKeys.nextElement();
+			String key = eKeys.nextElement();
 			
 			// Float.toString produces text that Float.valueOf parses back to the same float on
 			// load.
@@ -266,7 +266,7 @@ public class AndroidKVFile extends AbstractKVFile {
 		// Fifth, loop on int array values
 		eKeys = this.dataArrI.keys();
 		while (eKeys.hasMoreElements()) {
-			String key = (String)eKeys.nextElement();
+			String key = eKeys.nextElement();
 			
 			Integer[] arrI = this.dataArrI.get(key);
 			int idxLast = arrI.length - 1;

@@ -64,37 +64,36 @@ public abstract class GameDirector {
     public static final int IDEVENT_SHARE_GOOGLE_PLUS = 110;
 
     public static void gplayBeginUserSignIn() throws Exception {
-        getInstance().postAction(new AppAction(IDEVENT_GOOGLEPLAY_START_LOGIN, 3, 0));
+        getInstance().postAction(new AppAction(IDEVENT_GOOGLEPLAY_START_LOGIN, AbstractAction.IDOBJ_DIRECTOR, AbstractAction.IDOBJ_APP));
     }
     public static void gplayBeginUserSignOut() throws Exception {
-        getInstance().postAction(new AppAction(IDEVENT_GOOGLEPLAY_START_LOGOUT, 3, 0));
+        getInstance().postAction(new AppAction(IDEVENT_GOOGLEPLAY_START_LOGOUT, AbstractAction.IDOBJ_DIRECTOR, AbstractAction.IDOBJ_APP));
     }
     public static void gplayNotifyScreenUserSignedInOk() {
-        // 3 and 4 are the director and screen ids from manageAction. Any failure, including a
-        // missing instance, is logged and dropped instead of thrown.
+        // Any failure, including a missing instance, is logged and dropped instead of thrown.
         try {
-            getInstance().postAction(new AppAction(IDEVENT_GOOGLEPLAY_LOGIN_OK, 3, 4));
+            getInstance().postAction(new AppAction(IDEVENT_GOOGLEPLAY_LOGIN_OK, AbstractAction.IDOBJ_DIRECTOR, AbstractAction.IDOBJ_SCREEN));
         } catch(Exception e) {
             logDebug("[GameDirector.gplayNotifyScreenUserSignedInOk] Error posting action :S");
         }
     }
     public static void gplayNotifyScreenUserSignedInFailed() {
         try {
-            getInstance().postAction(new AppAction(IDEVENT_GOOGLEPLAY_LOGIN_FAIL, 3, 4));
+            getInstance().postAction(new AppAction(IDEVENT_GOOGLEPLAY_LOGIN_FAIL, AbstractAction.IDOBJ_DIRECTOR, AbstractAction.IDOBJ_SCREEN));
         } catch(Exception e) {
             logDebug("[GameDirector.gplayNotifyScreenUserSignedInFailed] Error posting action :S");
         }
     }
     public static void gplayNotifyDirectorUserSignedInOk() {
         try {
-            getInstance().postAction(new AppAction(IDEVENT_GOOGLEPLAY_LOGIN_OK, 0, 3));
+            getInstance().postAction(new AppAction(IDEVENT_GOOGLEPLAY_LOGIN_OK, AbstractAction.IDOBJ_APP, AbstractAction.IDOBJ_DIRECTOR));
         } catch(Exception e) {
             logDebug("[GameDirector.gplayNotifyDirectorUserSignedInOk] Error posting action :S");
         }
     }
     public static void gplayNotifyDirectorUserSignedInFailed() {
         try {
-            getInstance().postAction(new AppAction(IDEVENT_GOOGLEPLAY_LOGIN_FAIL, 0, 3));
+            getInstance().postAction(new AppAction(IDEVENT_GOOGLEPLAY_LOGIN_FAIL, AbstractAction.IDOBJ_APP, AbstractAction.IDOBJ_DIRECTOR));
         } catch(Exception e) {
             logDebug("[GameDirector.gplayNotifyDirectorSignedInFailed] Error posting action :S");
         }
@@ -126,16 +125,16 @@ public abstract class GameDirector {
     public static void gplaySendToLeaderboard(int newValue) {
         try {
             // The score travels boxed as the action's extra argument.
-            getInstance().postAction(new AppAction(IDEVENT_GOOGLEPLAY_SEND_LEADERBOARD_VALUE, 3, 0, Integer.valueOf(newValue)));
+            getInstance().postAction(new AppAction(IDEVENT_GOOGLEPLAY_SEND_LEADERBOARD_VALUE, AbstractAction.IDOBJ_DIRECTOR, AbstractAction.IDOBJ_APP, Integer.valueOf(newValue)));
         } catch(Exception ex) {
             logDebug("[GameDirector.sendToLeaderboard] Exception posting action: " + ex.getMessage());
         }
     }
     public static void gplayShowLeaderboards() throws Exception {
-        getInstance().postAction(new AppAction(IDEVENT_GOOGLEPLAY_SHOW_LEADERBOARDS, 3, 0));
+        getInstance().postAction(new AppAction(IDEVENT_GOOGLEPLAY_SHOW_LEADERBOARDS, AbstractAction.IDOBJ_DIRECTOR, AbstractAction.IDOBJ_APP));
     }
     public static void gplayShowAchievements() throws Exception {
-        getInstance().postAction(new AppAction(IDEVENT_GOOGLEPLAY_SHOW_ACHIEVEMENTS, 3, 0));
+        getInstance().postAction(new AppAction(IDEVENT_GOOGLEPLAY_SHOW_ACHIEVEMENTS, AbstractAction.IDOBJ_DIRECTOR, AbstractAction.IDOBJ_APP));
     }
 
     public String gplayGetGooglePlayLeaderboardID() { return "?"; }
@@ -148,13 +147,13 @@ public abstract class GameDirector {
 
     public static void socialShareTwitter() throws Exception {
         logDebug(">>> [director] share on twitter");
-        getInstance().postAction(new AppAction(IDEVENT_SHARE_TWITTER, 3, 0));
+        getInstance().postAction(new AppAction(IDEVENT_SHARE_TWITTER, AbstractAction.IDOBJ_DIRECTOR, AbstractAction.IDOBJ_APP));
     }
     public static void socialShareFacebook() throws Exception {
-        getInstance().postAction(new AppAction(IDEVENT_SHARE_FACEBOOK, 3, 0));
+        getInstance().postAction(new AppAction(IDEVENT_SHARE_FACEBOOK, AbstractAction.IDOBJ_DIRECTOR, AbstractAction.IDOBJ_APP));
     }
     public static void socialShareGooglePlus() throws Exception {
-        getInstance().postAction(new AppAction(IDEVENT_SHARE_GOOGLE_PLUS, 3, 0));
+        getInstance().postAction(new AppAction(IDEVENT_SHARE_GOOGLE_PLUS, AbstractAction.IDOBJ_DIRECTOR, AbstractAction.IDOBJ_APP));
     }
 
     public String socialGetGameLink() { return "http://?"; }
@@ -200,16 +199,16 @@ public abstract class GameDirector {
 
     // <editor-fold defaultstate="collapsed" desc="Action handlers">
     protected void resendToScreen(AbstractAction action) throws Exception {
-        // Rewrites the ids on the same action object, from director (3) to screen (4), and queues
+        // Rewrites the ids on the same action object, from director to screen, and queues
         // it again. It is handled later in the same manageActions drain, not immediately.
-        action.idObjFrom = 3;
-        action.idObjTo = 4;
+        action.idObjFrom = AbstractAction.IDOBJ_DIRECTOR;
+        action.idObjTo = AbstractAction.IDOBJ_SCREEN;
         postAction(action);
     }
 
     protected void manageAppAction(AppAction action) throws Exception {
         switch(action.idEvent) {
-            case 0:
+            case AppAction.IDEVENT_EXIT_APP:
                 notifyExitGame();
                 break;
 
@@ -235,22 +234,22 @@ public abstract class GameDirector {
     }
 
     /**
-     * Key events with id 0 carry key -1 for back and -2 for menu. Any event not handled here,
+     * Key press events carry KEY_BACK for back and KEY_MENU for menu. Any event not handled here,
      * including other keys, is forwarded to the current screen.
      */
     protected void manageKeyAction(KeyAction action) throws Exception {
         boolean managed = false;
 
         switch(action.idEvent) {
-            case 0:
+            case KeyAction.IDEVENT_KEY_PRESS:
                 switch(action.key) {
-                    case -1:
+                    case KeyAction.KEY_BACK:
                         if (manageBackKeyAction()) {
                             managed = true;
                         }
                         break;
 
-                    case -2:
+                    case KeyAction.KEY_MENU:
                         if (manageMenuKeyAction()) {
                             managed = true;
                         }
@@ -269,21 +268,20 @@ public abstract class GameDirector {
     }
 
     protected void manageAction(AbstractAction action) throws Exception {
-        // target ids: 0 app, 1 game loop, 2 view, 3 director, 4 screen
         switch(action.idObjTo) {
-            case 0:
+            case AbstractAction.IDOBJ_APP:
                 gameApp.manageAction(action);
                 break;
 
-            case 1:
+            case AbstractAction.IDOBJ_LOOP:
                 gameLoop.manageAction(action);
                 break;
 
-            case 2:
+            case AbstractAction.IDOBJ_VIEW:
                 gameView.manageAction(action);
                 break;
 
-            case 3:
+            case AbstractAction.IDOBJ_DIRECTOR:
                 if (action instanceof AppAction) {
                     manageAppAction((AppAction)action);
                 } else if (action instanceof KeyAction) {
@@ -293,7 +291,7 @@ public abstract class GameDirector {
                 }
                 break;
 
-            case 4:
+            case AbstractAction.IDOBJ_SCREEN:
                 // Screen handling shares semScreen with the frame methods, changeScreenFromUI and
                 // dispose. A screen never receives an action while it is being rendered, swapped
                 // or disposed.
@@ -324,8 +322,8 @@ public abstract class GameDirector {
 
     /**
      * semScreen is a Semaphore(1), which is not reentrant. Screen code reached from manageAction
-     * target 4 or from the frame methods already holds it. Calling this from there would block
-     * forever, so such code must use changeScreen instead.
+     * target IDOBJ_SCREEN or from the frame methods already holds it. Calling this from there
+     * would block forever, so such code must use changeScreen instead.
      */
     protected void changeScreenFromUI(int idScreen) throws Exception {
         semScreen.acquire();
@@ -462,9 +460,9 @@ public abstract class GameDirector {
     public void notifyExitGame() throws Exception {
         AbstractLogger.getInstance().logDebug("lml", "[GameDirector.notifyExitGame] begin");
 
-        // Targets the app (0), not the director, so handling it does not re-enter manageAppAction
+        // Targets the app, not the director, so handling it does not re-enter manageAppAction
         // in a loop.
-        AppAction action = new AppAction(0, 3, 0);
+        AppAction action = new AppAction(AppAction.IDEVENT_EXIT_APP, AbstractAction.IDOBJ_DIRECTOR, AbstractAction.IDOBJ_APP);
 
         postAction(action);
 
@@ -474,7 +472,7 @@ public abstract class GameDirector {
     public void notifyFinishGameLoop(boolean async) throws Exception {
         AbstractLogger.getInstance().logDebug("lml", "[GameDirector.notifyFinishGameLoop] begin");
 
-        AppAction action = new AppAction(5, 3, 1);
+        AppAction action = new AppAction(AppAction.IDEVENT_FINISH_LOOP, AbstractAction.IDOBJ_DIRECTOR, AbstractAction.IDOBJ_LOOP);
 
         // An async call runs on the next manageActions drain. A sync call reaches gameLoop on the
         // caller's thread, ahead of anything already queued.
@@ -490,7 +488,7 @@ public abstract class GameDirector {
     public void notifyGameLoopFinished() throws Exception {
         AbstractLogger.getInstance().logDebug("lml", "[GameDirector.notifyGameLoopFinished] begin");
 
-        AppAction action = new AppAction(6, 1, 0);
+        AppAction action = new AppAction(AppAction.IDEVENT_LOOP_FINISHED, AbstractAction.IDOBJ_LOOP, AbstractAction.IDOBJ_APP);
 
         // Set before gameApp is told, so the frame methods stop calling the screen from this point
         // on.
@@ -513,19 +511,19 @@ public abstract class GameDirector {
 
     public void notifyAdsShow() throws Exception {
         if (isAdsEnabled()) {
-            postAction(new AppAction(10, 4, 0));
+            postAction(new AppAction(AppAction.IDEVENT_APP_SHOW_ADS, AbstractAction.IDOBJ_SCREEN, AbstractAction.IDOBJ_APP));
         }
     }
 
     public void notifyAdsHide() throws Exception {
         if (isAdsEnabled()) {
-            postAction(new AppAction(11, 4, 0));
+            postAction(new AppAction(AppAction.IDEVENT_APP_HIDE_ADS, AbstractAction.IDOBJ_SCREEN, AbstractAction.IDOBJ_APP));
         }
     }
 
     public void notifyAdsRefresh() throws Exception {
         if (isAdsEnabled()) {
-            postAction(new AppAction(12, 4, 0));
+            postAction(new AppAction(AppAction.IDEVENT_APP_SEND_ADS_REQUEST, AbstractAction.IDOBJ_SCREEN, AbstractAction.IDOBJ_APP));
         }
     }
 

@@ -343,14 +343,14 @@ public class GameLoop extends Thread implements ActionManager {
 			RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-			// Location and align values other than 0 and 1 add no rule, leaving RelativeLayout's
-			// default top-left placement.
+			// Other location and align values add no rule, leaving RelativeLayout's default
+			// top-left placement.
 			switch (adsParams.adsviewLocation) {
-				case 0: // top of screen
+				case AbstractAdParams.ADSVIEW_LOCATION_TOP:
 					params1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 					break;
 	
-				case 1: // bottom of screen
+				case AbstractAdParams.ADSVIEW_LOCATION_BOTTOM:
 					params1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 					break;
 	
@@ -359,11 +359,11 @@ public class GameLoop extends Thread implements ActionManager {
 			}
 
 			switch (adsParams.adsviewAlign) {
-				case 0: // left of screen
+				case AbstractAdParams.ADSVIEW_ALIGN_LEFT:
 					params1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 					break;
 	
-				case 1: // right of screen
+				case AbstractAdParams.ADSVIEW_ALIGN_RIGHT:
 					params1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 					break;
 	
@@ -398,9 +398,9 @@ public class GameLoop extends Thread implements ActionManager {
 	public View getView() {
 		// Both are checked because layout is null whenever ads are disabled.
 		if (GameDirector.getInstance().adManager.isEnabled() && (layout != null)) {
-			return (View) layout;
+			return layout;
 		} else {
-			return (View) gameView;
+			return gameView;
 		}
 	}
 
@@ -603,7 +603,7 @@ public class GameLoop extends Thread implements ActionManager {
 		}
 
 		// The director is told in both cases: normal exit or exception.
-		GameLoop.this.notifyOnGameLoopDone();
+		notifyOnGameLoopDone();
 	}
 
 	@Override
@@ -633,21 +633,21 @@ public class GameLoop extends Thread implements ActionManager {
 				case AppAction.IDEVENT_APP_SHOW_ADS: {
 					log.logDebug("lml",
 							"[GameLoop.manageAction] ADS : SHOW");
-					GameLoop.this.admobSetVisible(true);
+					admobSetVisible(true);
 					break;
 				}
 	
 				case AppAction.IDEVENT_APP_HIDE_ADS: {
 					log.logDebug("lml",
 							"[GameLoop.manageAction] ADS : HIDE");
-					GameLoop.this.admobSetVisible(false);
+					admobSetVisible(false);
 					break;
 				}
 	
 				case AppAction.IDEVENT_APP_SEND_ADS_REQUEST: {
 					log.logDebug("lml",
 							"[GameLoop.manageAction] ADS : SEND REQUEST");
-					GameLoop.this.admobSendRequest();
+					admobSendRequest();
 					break;
 				}
 	

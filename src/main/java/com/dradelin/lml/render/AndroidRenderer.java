@@ -301,16 +301,16 @@ public class AndroidRenderer extends Renderer
             auxPaint.setColor(Color.argb(style.colorStroke.a, style.colorStroke.r, style.colorStroke.g, style.colorStroke.b));
     		auxPaint.setAntiAlias(style.antialias);
     		auxPaint.setStrokeWidth(style.sizeStroke);
-    		// Values other than 0, 1 and 2 keep the cap already on the shared paint. Any cap set
+    		// Values other than the three CAP_ ones keep the cap already on the shared paint. Any cap set
     		// here also remains for later draws.
     		switch (style.getCap()) {
-    			case 0:
+    			case PaintStyle.CAP_BUTT:
     				auxPaint.setStrokeCap(Paint.Cap.BUTT);
     				break;
-    			case 1:
+    			case PaintStyle.CAP_ROUND:
     				auxPaint.setStrokeCap(Paint.Cap.ROUND);
     				break;
-    			case 2:
+    			case PaintStyle.CAP_SQUARE:
     				auxPaint.setStrokeCap(Paint.Cap.SQUARE);
     				break;
     		}

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import com.dradelin.lml.constants.PhysicsConstants;
 import com.dradelin.lml.constants.RenderConstants;
 import com.dradelin.lml.data.AndroidAssetsManager;
 import com.dradelin.lml.log.AbstractLogger;
@@ -80,7 +81,8 @@ public class		GameView
 
 		// Crear una acción específica para mandar una notificación o
 		// proceso al GameLoop via eventos
-		AppAction action = new AppAction(1, 2, 1, this);
+		AppAction action = new AppAction(AppAction.IDEVENT_GAMEVIEW_CREATED,
+				AbstractAction.IDOBJ_VIEW, AbstractAction.IDOBJ_LOOP, this);
 
 		// enviar esta acción via eventos desde el Handler hasta el GameLoop
 		postAction(action);
@@ -107,8 +109,8 @@ public class		GameView
 					throws Exception
 	{
 		// 40 fotogramas/segundo, como mínimo
-		if (dt > 0.025f)
-			dt = 0.025f;
+		if (dt > PhysicsConstants.MAX_DELTA_TIME)
+			dt = PhysicsConstants.MAX_DELTA_TIME;
 		// With dt capped at 0.025 s, one frame runs at most 5 fixed steps of 0.005 s. The leftover
 		// is always under one step, so 0.0049 + 0.025 still gives only 5. Time beyond the cap
 		// after a stall is dropped, not caught up.
@@ -116,12 +118,12 @@ public class		GameView
 
 		// Realizar una o más actualizaciones dependiendo del incremento de
 		// tiempo entre llamadas y el paso de tiempo elegido estadicamente.
-		while (updateAccumTime >= 0.005f)
+		while (updateAccumTime >= PhysicsConstants.DELTA_TIME)
 		{
 			// A constant step keeps the physics result independent of the frame rate.
-			gd.updatePhysics(0.005f);
+			gd.updatePhysics(PhysicsConstants.DELTA_TIME);
 
-			updateAccumTime -= 0.005f;
+			updateAccumTime -= PhysicsConstants.DELTA_TIME;
 		}
 
 		// IMPORTANTE: requerido para llamar al método de interpolación entre
@@ -130,7 +132,7 @@ public class		GameView
 		{
 			// Representar la interpolación:
 			// 'tiempo actual' - 'último tiempo completo del bucle de actualiz.'
-			float dt2 = updateAccumTime / 0.005f;
+			float dt2 = updateAccumTime / PhysicsConstants.DELTA_TIME;
 
 			// dt2 is the fraction of an unfinished step, in the range 0..1. For example, 0.002 s
 			// left over gives 0.4.

@@ -1,5 +1,7 @@
 package com.dradelin.lml.render;
 
+import com.dradelin.lml.constants.RenderConstants;
+
 /** Class that organize the sprites as a map using rows and columns and specifying which sprites will be used for rendering. */
 public class SpriteMap
 {
@@ -53,12 +55,12 @@ public class SpriteMap
 		{
 			c = 0; while (c < nCols)
 			{
-				tiles[idx][0] = spriteSizeX * c;				// [rect-left]
-				tiles[idx][1] = spriteSizeY * r;				// [rect-top]
+				tiles[idx][RenderConstants.RECT_LEFT] = spriteSizeX * c;
+				tiles[idx][RenderConstants.RECT_TOP] = spriteSizeY * r;
 				// Right and bottom are inclusive; for example, with 64 px tiles, column 0 spans
 				// 0..63.
-				tiles[idx][2] = ((c + 1) * spriteSizeX) - 1;	// [rect-right]
-				tiles[idx][3] = ((r + 1) * spriteSizeY) - 1;	// [rect-bottom]
+				tiles[idx][RenderConstants.RECT_RIGHT] = ((c + 1) * spriteSizeX) - 1;
+				tiles[idx][RenderConstants.RECT_BOTTOM] = ((r + 1) * spriteSizeY) - 1;
 				
 				idx++;
 				c++;

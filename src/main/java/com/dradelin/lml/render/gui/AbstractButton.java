@@ -121,9 +121,9 @@ public abstract class AbstractButton
 	 */
 	public void fireButtonDown() throws Exception 
 	{
-		// Posted on touch-down. It differs from fireButtonPressed only by the extra leading
-		// argument 1 passed to ButtonAction.
-		GameDirector.getInstance().postAction(new ButtonAction(1, this.idButton));
+		// Posted on touch-down. It differs from fireButtonPressed only by its event,
+		// IDEVENT_BUTTON_DOWN.
+		GameDirector.getInstance().postAction(new ButtonAction(ButtonAction.IDEVENT_BUTTON_DOWN, this.idButton));
 	}
 	
 	/**
@@ -156,7 +156,7 @@ public abstract class AbstractButton
 		if (this.isVisible() && this.isEnabled()) {
 			
 			switch (action.type) {
-			case 0:
+			case TouchAction.TYPE_DOWN:
 				// Touch down: only if no other pointer is already operating the button
 				if (this.testInside(action.x, action.y) && (this.pointerID == -1)) {
 					// The pointer is claimed before the handler runs, so moves and ups from other
@@ -165,13 +165,13 @@ public abstract class AbstractButton
 					ret = handleTouchActionDown(action);
 				}
 				break;
-			case 1:
+			case TouchAction.TYPE_MOVE:
 				// Touch move
 				if (isValidPointerID(action.pointerId)) {
 					ret = handleTouchActionMove(action);
 				}
 				break;
-			case 2:
+			case TouchAction.TYPE_UP:
 				// Touch up
 				if (isValidPointerID(action.pointerId)) {
 					// The pointer is released before the handler runs, so the button can be

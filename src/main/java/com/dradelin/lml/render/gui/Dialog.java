@@ -117,13 +117,13 @@ public class Dialog
 		Vector2 vSize = new Vector2(0.35f * this.info.vSizeDialog.getX(), 0.5f * this.info.sizeLogo);
 		// This writes into the caller's ButtonStyle objects in info. The buttons sit at
 		// screenHalfWidth minus and plus xSep, leaving a 2 * xSep gap between them.
-		this.info.btnstyleOk.anchor.setAnchorID(6);
-		this.info.btnstyleOk.lblAnchor.setAnchorID(8);
+		this.info.btnstyleOk.anchor.setAnchorID(Anchor.ID_ANCHOR_SE);
+		this.info.btnstyleOk.lblAnchor.setAnchorID(Anchor.ID_ANCHOR_CENTER);
 		this.btnOk = new FlatButton(this.info.idBtnOk, stPos, vSize, this.info.strBtnOk, this.info.btnstyleOk);
 		
 		stPos = new StaticComponent(screenHalfWidth + xSep, y);
-		this.info.btnstyleCancel.anchor.setAnchorID(7);
-		this.info.btnstyleCancel.lblAnchor.setAnchorID(8);
+		this.info.btnstyleCancel.anchor.setAnchorID(Anchor.ID_ANCHOR_SW);
+		this.info.btnstyleCancel.lblAnchor.setAnchorID(Anchor.ID_ANCHOR_CENTER);
 		this.btnCancel = new FlatButton(this.info.idBtnCancel, stPos, vSize, this.info.strBtnCancel, this.info.btnstyleCancel);
 	
 		//

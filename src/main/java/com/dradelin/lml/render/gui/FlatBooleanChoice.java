@@ -198,13 +198,13 @@ public class FlatBooleanChoice extends AbstractChoice
 		boolean ret = true;
 		
 		switch (taction.type) {
-		case 0:
+		case TouchAction.TYPE_DOWN:
 			if (rectTouch.testInside(taction.x, taction.y)) {
 				// Toggle choice
 				this.bChoiceTrue = !this.bChoiceTrue;
 				// Post event to the game director
 				GameDirector.getInstance().postAction(
-						new ButtonAction(0, this.fbcInfo.idButtonEvent));
+						new ButtonAction(ButtonAction.IDEVENT_BUTTON_PRESSED, this.fbcInfo.idButtonEvent));
 				break;
 			}
 			// Touch outside: falls through, not managed

@@ -286,8 +286,7 @@ public class FlatButton extends AbstractButton {
       // position, because it can change at runtime after set its text
       updateBoundsLabel();
 
-      // 8: center anchor
-      if (style.lblAnchor.getAnchorID() == 8) {
+      if (style.lblAnchor.getAnchorID() == Anchor.ID_ANCHOR_CENTER) {
         // A centred label sits at the centre of the button's rectangle. Any other anchor uses the
         // button's own position point.
         lbl.getStatComp().set(auxBounds.getCenterX(), auxBounds.getCenterY());

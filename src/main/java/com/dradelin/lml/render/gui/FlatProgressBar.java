@@ -105,8 +105,7 @@ public class FlatProgressBar {
     if (bUseLabel) {
       updateBoundsLabel();
 
-      // 8: center anchor
-      if (style.lblAnchor.getAnchorID() == 8) {
+      if (style.lblAnchor.getAnchorID() == Anchor.ID_ANCHOR_CENTER) {
         lbl.getStatComp().set(auxBounds.getCenterX(), auxBounds.getCenterY());
       } else {
         // Unlike FlatButton, lblDeltaPadding applies only to labels that are not centred.

@@ -179,21 +179,21 @@ public class FlatSlider {
     boolean managed = false;
 
     switch (taction.type) {
-    case 0: // down
+    case TouchAction.TYPE_DOWN:
       // Only a touch on the knob grabs it.
       if (rectTouch.testInside(taction.x, taction.y)) {
         bBeingTouched = true;
         managed = true;
       }
       break;
-    case 1: // move
+    case TouchAction.TYPE_MOVE:
       // Once grabbed, the knob follows x even outside its rectangle.
       if (bBeingTouched) {
         setValuePercent(transformX(taction.x));
         managed = true;
       }
       break;
-    case 2: // up
+    case TouchAction.TYPE_UP:
       // Release always ends the drag, but the touch is consumed only when it is over the knob.
       if (rectTouch.testInside(taction.x, taction.y)) {
         managed = true;

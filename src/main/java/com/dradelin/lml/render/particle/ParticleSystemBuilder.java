@@ -218,10 +218,10 @@ public class ParticleSystemBuilder {
             // Angle step is 2π/nParticles; with 4 particles the angles are 0, π/2, π and 3π/2. The
             // loop body runs only when nParticles > 0, so the division never hits zero.
             float rad = (float)(i*2.0*Math.PI)/(float)nParticles;
-            float x0 = radiusIni*(float)Math.cos((double)rad);
-            float y0 = radiusIni*(float)Math.sin((double)rad);
-            float x1 = radiusFin*(float)Math.cos((double)rad);
-            float y1 = radiusFin*(float)Math.sin((double)rad);
+            float x0 = radiusIni*(float)Math.cos(rad);
+            float y0 = radiusIni*(float)Math.sin(rad);
+            float x1 = radiusFin*(float)Math.cos(rad);
+            float y1 = radiusFin*(float)Math.sin(rad);
             Particle p = new Particle(psystem,i);
             {
                 InterpolatorGroup interpolatorGroup = new InterpolatorGroup();

@@ -21,25 +21,24 @@ public abstract class AbstractScreen {
     protected void notifyScreenDone()
     throws Exception {
         // Both overloads post the same AppAction codes; the second one also carries extraData.
-        AppAction action = new AppAction(7, 4, 3);
+        AppAction action = new AppAction(AppAction.IDEVENT_SCREEN_DONE, AbstractAction.IDOBJ_SCREEN, AbstractAction.IDOBJ_DIRECTOR);
         postAction(action);
     }
     protected void notifyScreenDone(Object extraData)
     throws Exception {
-        AppAction action = new AppAction(7, 4, 3, extraData);
+        AppAction action = new AppAction(AppAction.IDEVENT_SCREEN_DONE, AbstractAction.IDOBJ_SCREEN, AbstractAction.IDOBJ_DIRECTOR, extraData);
         postAction(action);
     }
     /**
-     * By default only a KeyAction with idEvent 0 and key -1 ends the screen; every other action is
-     * ignored.
+     * By default only a key press of KEY_BACK ends the screen; every other action is ignored.
      */
     public void manageAction(AbstractAction action)
     throws Exception {
         if(action instanceof KeyAction){
             switch(action.idEvent){
-                case 0:{
+                case KeyAction.IDEVENT_KEY_PRESS:{
                     switch(((KeyAction) action).key){
-                        case -1:{
+                        case KeyAction.KEY_BACK:{
                             notifyScreenDone();
                         }break;
                         default:break;

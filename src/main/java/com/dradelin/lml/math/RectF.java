@@ -1,5 +1,7 @@
 package com.dradelin.lml.math;
 
+import com.dradelin.lml.constants.RenderConstants;
+
 /**
  * 2D float Rectangle
  */
@@ -39,8 +41,9 @@ public class RectF
 	
 	public RectF(float[] rect)
 	{
-		// Needs at least four elements, in the order left, top, right, bottom.
-		this(rect[0], rect[1], rect[2], rect[3]);
+		// Needs at least four elements.
+		this(rect[RenderConstants.RECT_LEFT], rect[RenderConstants.RECT_TOP],
+				rect[RenderConstants.RECT_RIGHT], rect[RenderConstants.RECT_BOTTOM]);
 	}
 	
 	public RectF(RectF rect)

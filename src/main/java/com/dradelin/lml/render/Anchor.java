@@ -1,5 +1,6 @@
 package com.dradelin.lml.render;
 
+import com.dradelin.lml.constants.RenderConstants;
 import com.dradelin.lml.math.RectF;
 import com.dradelin.lml.math.RectI;
 
@@ -214,12 +215,12 @@ public class Anchor {
 		// Size is taken as right minus left before the move. With left and top at 0, right and
 		// bottom hold width and height, so adding the new left and top gives the far edges.
 		// Example: {0,0,40,20} at point (100,50) with S becomes {80,30,120,50}.
-		recalcAnchors(rect[2] - rect[0], rect[3] - rect[1]);
+		recalcAnchors(rect[RenderConstants.RECT_RIGHT] - rect[RenderConstants.RECT_LEFT], rect[RenderConstants.RECT_BOTTOM] - rect[RenderConstants.RECT_TOP]);
 		// The compound assignment truncates the float offset to int.
-		rect[0] += x - anchorX;
-		rect[1] += y - anchorY;
-		rect[2] += rect[0];
-		rect[3] += rect[1];
+		rect[RenderConstants.RECT_LEFT] += x - anchorX;
+		rect[RenderConstants.RECT_TOP] += y - anchorY;
+		rect[RenderConstants.RECT_RIGHT] += rect[RenderConstants.RECT_LEFT];
+		rect[RenderConstants.RECT_BOTTOM] += rect[RenderConstants.RECT_TOP];
 	}
 	
 	public void updateRect(RectI rect, int x, int y) {		

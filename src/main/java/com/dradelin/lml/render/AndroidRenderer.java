@@ -9,6 +9,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.Log;
 
+import com.dradelin.lml.constants.RenderConstants;
 import com.dradelin.lml.data.StaticComponent;
 import com.dradelin.lml.math.Vector2;
 import com.dradelin.lml.render.gui.Label;
@@ -41,14 +42,11 @@ public class AndroidRenderer extends Renderer
 		Renderer.init(new AndroidRenderer());
 	}
 	
-	/**
-	 * Array order is left, top, right, bottom.
-	 */
 	private void setRect(Rect r, int[] arr) {
-		r.left = arr[0];
-		r.top = arr[1];
-		r.right = arr[2];
-		r.bottom = arr[3];
+		r.left = arr[RenderConstants.RECT_LEFT];
+		r.top = arr[RenderConstants.RECT_TOP];
+		r.right = arr[RenderConstants.RECT_RIGHT];
+		r.bottom = arr[RenderConstants.RECT_BOTTOM];
 	}
 	
 	protected AndroidRenderer()

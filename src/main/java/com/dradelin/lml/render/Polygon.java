@@ -1,5 +1,6 @@
 package com.dradelin.lml.render;
 
+import com.dradelin.lml.constants.RenderConstants;
 import com.dradelin.lml.math.Vector2;
 
 import java.util.ArrayList;
@@ -141,17 +142,17 @@ public class Polygon
 			x = arrPoints[i * 2];
 			y = arrPoints[(i * 2) + 1];
 
-			if (x < ret[0]) {
-				ret[0] = x;
+			if (x < ret[RenderConstants.RECT_LEFT]) {
+				ret[RenderConstants.RECT_LEFT] = x;
 			}
-			if (y < ret[1]) {
-				ret[1] = y;
+			if (y < ret[RenderConstants.RECT_TOP]) {
+				ret[RenderConstants.RECT_TOP] = y;
 			}
-			if (x > ret[2]) {
-				ret[2] = x;
+			if (x > ret[RenderConstants.RECT_RIGHT]) {
+				ret[RenderConstants.RECT_RIGHT] = x;
 			}
-			if (y > ret[3]) {
-				ret[3] = y;
+			if (y > ret[RenderConstants.RECT_BOTTOM]) {
+				ret[RenderConstants.RECT_BOTTOM] = y;
 			}
 		}
 

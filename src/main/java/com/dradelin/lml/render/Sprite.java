@@ -1,5 +1,6 @@
 package com.dradelin.lml.render;
 
+import com.dradelin.lml.constants.RenderConstants;
 import com.dradelin.lml.data.StaticComponent;
 import com.dradelin.lml.math.RectI;
 
@@ -28,18 +29,18 @@ public class Sprite
 	{
 		// The box starts at (0, 0) with the scaled size, and the anchor then moves it relative to
 		// the sprite position.
-		rectDst[0] = 0;									// initial left (will be corrected by anchor)
-		rectDst[1] = 0;									// initial top (will be corrected by anchor)
-		rectDst[2] = getWidth();						// initial right (will be corrected by anchor)
-		rectDst[3] = getHeight();						// initial bottom (will be corrected by anchor)
+		rectDst[RenderConstants.RECT_LEFT] = 0;			// initial left (will be corrected by anchor)
+		rectDst[RenderConstants.RECT_TOP] = 0;				// initial top (will be corrected by anchor)
+		rectDst[RenderConstants.RECT_RIGHT] = getWidth();	// initial right (will be corrected by anchor)
+		rectDst[RenderConstants.RECT_BOTTOM] = getHeight();	// initial bottom (will be corrected by anchor)
 		// The position is cast to int, which truncates toward zero; for example, 10.7 becomes 10.
 		anchor.updateRect(rectDst, (int)statComp.getX(), (int)statComp.getY());		// place the rectangle around the sprite position
 
 		// This copies the array into the RectI so that getRectDst() and getRectDstAsArray() agree.
-		rectDstR.left = rectDst[0];
-		rectDstR.top = rectDst[1];
-		rectDstR.right = rectDst[2];
-		rectDstR.bottom = rectDst[3];
+		rectDstR.left = rectDst[RenderConstants.RECT_LEFT];
+		rectDstR.top = rectDst[RenderConstants.RECT_TOP];
+		rectDstR.right = rectDst[RenderConstants.RECT_RIGHT];
+		rectDstR.bottom = rectDst[RenderConstants.RECT_BOTTOM];
 	}
 
 	private void init(SpriteMap spriteMap, int idxSprite, Anchor anchor) throws Exception

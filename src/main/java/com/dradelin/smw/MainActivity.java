@@ -12,6 +12,7 @@ import com.dradelin.lml.logic.GameDirector;
 import com.dradelin.lml.logic.action.AbstractAction;
 import com.dradelin.lml.logic.action.AppAction;
 import com.dradelin.lml.money.ads.AbstractAdFactory;
+import com.dradelin.lml.money.ads.AbstractAdParams;
 import com.dradelin.lml.money.ads.AdManager;
 import com.dradelin.lml.money.ads.GoogleAdMobFactory;
 import com.dradelin.lml.money.ads.GoogleAdMobParams;
@@ -38,11 +39,11 @@ public class MainActivity extends GameActivity{
 		AbstractLogger.getInstance().logDebug("smw", String.format("[MainActivity.onActivityResult] ReqCode: %d, RespCode: %d",
 				requestCode, resultCode)); 
 
-		// Any result, whatever its codes, sets the director's initial screen to 1. Exceptions,
-		// such as a failed cast if the director is not an SMWDirector, are swallowed.
+		// Any result, whatever its codes, sets the director's initial screen to the main one.
+		// Exceptions, such as a failed cast if the director is not an SMWDirector, are swallowed.
 		try{
 			SMWDirector gd = (SMWDirector)SMWDirector.getInstance();
-			gd.setInitScreen(1);
+			gd.setInitScreen(SMWDirector.IDSCREEN_MAIN);
 		}
 		catch(Exception ex){
 		}	
@@ -85,8 +86,8 @@ public class MainActivity extends GameActivity{
 				adParams.admobUnitID = "YOUR_ADMOB_UNIT_ID";
 				adParams.admobDebugModeOn = DEBUG_ADS_GOOGLE;
 				adParams.admobTestDeviceID = "YOUR_TEST_DEVICE_ID";
-				adParams.adsviewLocation = 0;
-				adParams.adsviewAlign = 1;
+				adParams.adsviewLocation = AbstractAdParams.ADSVIEW_LOCATION_TOP;
+				adParams.adsviewAlign = AbstractAdParams.ADSVIEW_ALIGN_RIGHT;
 				factory = new GoogleAdMobFactory(adParams);
 				MobileAds.initialize(this, adParams.admobUnitID);
 			}
@@ -129,12 +130,12 @@ public class MainActivity extends GameActivity{
 	@Override
 	public void manageAction(AbstractAction action) throws Exception {
 		// The superclass handles every action first. This class then only reacts to AppAction with
-		// idEvent 40, and other IDs are ignored here.
+		// IDEVENT_GAME_SHOW_HELP, and other IDs are ignored here.
 		super.manageAction(action);
 	
 		if(action instanceof AppAction){
 			switch(action.idEvent){
-			case 40:	//show help
+			case SMWDirector.IDEVENT_GAME_SHOW_HELP:
 				showHelp();
 				break;
 			}

@@ -362,9 +362,9 @@ public class SMWDirector extends GameDirector {
     protected void manageAppAction(AppAction action) throws Exception {
         super.manageAppAction(action);
         switch (action.idEvent) {
-            // Event id 7 has no named constant here. super.manageAppAction always runs first, so
-            // this switch only adds screen changes on top of the base handling.
-            case 7:
+            // super.manageAppAction always runs first, so this switch only adds screen changes on
+            // top of the base handling.
+            case AppAction.IDEVENT_SCREEN_DONE:
                 switch (idActualScreen) {
                     case IDSCREEN_MAIN:
                         if (action.extraData != null) {

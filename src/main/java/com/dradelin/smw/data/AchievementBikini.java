@@ -1,11 +1,13 @@
 package com.dradelin.smw.data;
 
+import com.dradelin.smw.SMWDirector;
+
 import java.util.GregorianCalendar;
 
 public class AchievementBikini extends AbstractAchievement{
 
 	public AchievementBikini() {
-		super(6, 30, "bikini");
+		super(SMWDirector.IDACHIEVEMENT_BIKINI, 30, "bikini");
 		
 	}
 

@@ -1,9 +1,11 @@
 package com.dradelin.smw.data;
 
+import com.dradelin.smw.SMWDirector;
+
 public class AchievementBronze extends AbstractAchievement {
 
 	public AchievementBronze() {
-		super(8, 20, "bronze-miner");
+		super(SMWDirector.IDACHIEVEMENT_BRONZE, 20, "bronze-miner");
 	}
 
 	@Override

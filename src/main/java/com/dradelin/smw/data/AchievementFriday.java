@@ -1,11 +1,13 @@
 package com.dradelin.smw.data;
 
+import com.dradelin.smw.SMWDirector;
+
 import java.util.GregorianCalendar;
 
 public class AchievementFriday extends AbstractAchievement {
 
 	public AchievementFriday() {
-		super(4, 1, "friday-party");
+		super(SMWDirector.IDACHIEVEMENT_FRIDAY, 1, "friday-party");
 	}
 	
 	@Override

@@ -1,11 +1,13 @@
 package com.dradelin.smw.data;
 
+import com.dradelin.smw.SMWDirector;
+
 import java.util.GregorianCalendar;
 
 public class AchievementLatin extends AbstractAchievement {
 
 	public AchievementLatin() {
-		super(7, 2, "latin-lover");
+		super(SMWDirector.IDACHIEVEMENT_LATIN, 2, "latin-lover");
 	}
 
 	@Override

@@ -1,11 +1,13 @@
 package com.dradelin.smw.data;
 
+import com.dradelin.smw.SMWDirector;
+
 import java.util.GregorianCalendar;
 
 public class AchievementMonday extends AbstractAchievement {
 
 	public AchievementMonday() {
-		super(2, 1, "monday-monday");
+		super(SMWDirector.IDACHIEVEMENT_MONDAY, 1, "monday-monday");
 	}
 	
 	@Override

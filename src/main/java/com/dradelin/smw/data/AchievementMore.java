@@ -1,9 +1,11 @@
 package com.dradelin.smw.data;
 
+import com.dradelin.smw.SMWDirector;
+
 public class AchievementMore extends AbstractAchievement {
 
 	public AchievementMore() {
-		super(9, 3, "more-please");
+		super(SMWDirector.IDACHIEVEMENT_MORE, 3, "more-please");
 	}
 
 	@Override

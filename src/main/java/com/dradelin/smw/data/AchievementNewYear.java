@@ -1,11 +1,13 @@
 package com.dradelin.smw.data;
 
+import com.dradelin.smw.SMWDirector;
+
 import java.util.GregorianCalendar;
 
 public class AchievementNewYear extends AbstractAchievement {
 
 	public AchievementNewYear() {
-		super(11, 1, "happy-new-year");
+		super(SMWDirector.IDACHIEVEMENT_NEWYEAR, 1, "happy-new-year");
 	}
 
 	@Override

@@ -1,9 +1,11 @@
 package com.dradelin.smw.data;
 
+import com.dradelin.smw.SMWDirector;
+
 public class AchievementSilverado extends AbstractAchievement {
 
 	public AchievementSilverado() {
-		super(10, 7, "silverado");
+		super(SMWDirector.IDACHIEVEMENT_SILVERADO, 7, "silverado");
 	}
 
 	@Override

@@ -1,9 +1,11 @@
 package com.dradelin.smw.data;
 
+import com.dradelin.smw.SMWDirector;
+
 public class AchievementStarter extends AbstractAchievement {
 
 	public AchievementStarter() {
-		super(0, 1, "starter");
+		super(SMWDirector.IDACHIEVEMENT_STARTER, 1, "starter");
 	}
 	
 	@Override

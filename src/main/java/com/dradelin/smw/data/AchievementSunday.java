@@ -1,11 +1,13 @@
 package com.dradelin.smw.data;
 
+import com.dradelin.smw.SMWDirector;
+
 import java.util.GregorianCalendar;
 
 public class AchievementSunday extends AbstractAchievement {
 
 	public AchievementSunday() {
-		super(5, 2, "sunday-gold");
+		super(SMWDirector.IDACHIEVEMENT_SUNDAY, 2, "sunday-gold");
 	}
 
 	@Override

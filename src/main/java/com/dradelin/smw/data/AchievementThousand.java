@@ -1,9 +1,11 @@
 package com.dradelin.smw.data;
 
+import com.dradelin.smw.SMWDirector;
+
 public class AchievementThousand extends AbstractAchievement {
 
 	public AchievementThousand() {
-		super(1, 1000, "thousand-reasons");
+		super(SMWDirector.IDACHIEVEMENT_THOUSAND_REASONS, 1000, "thousand-reasons");
 	}
 	
 	@Override

@@ -1,11 +1,13 @@
 package com.dradelin.smw.data;
 
+import com.dradelin.smw.SMWDirector;
+
 import java.util.GregorianCalendar;
 
 public class AchievementWeekend extends AbstractAchievement {
 
 	public AchievementWeekend() {
-		super(3, 4, "weekend-lover");
+		super(SMWDirector.IDACHIEVEMENT_WEEKEND, 4, "weekend-lover");
 	}
 
 	@Override

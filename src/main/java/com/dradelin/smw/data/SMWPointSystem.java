@@ -6,6 +6,7 @@ import android.content.Context;
 import com.dradelin.lml.data.analytics.AbstractAnalyticsTracker;
 import com.dradelin.lml.file.AndroidKVFile;
 import com.dradelin.lml.log.AbstractLogger;
+import com.dradelin.smw.SMWDirector;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -435,43 +436,43 @@ public class SMWPointSystem {
 		loadDate(ARR_KEY_I_DATE_LAST, dateLastKnownCompletion);
 		
 		//achievements
-		int nStartsDone = fileKV.getInt(KEY_I_ACH_STARTER);
-		// These lookups need achievements registered under IDs 0 to 11. A missing ID makes get
-		// return null, and the call then throws.
-		hashAchievements.get(0).setNStepsDone(nStartsDone);
+		int nStepsDone = fileKV.getInt(KEY_I_ACH_STARTER);
+		// These lookups need achievements registered under all twelve IDACHIEVEMENT_ ids. A
+		// missing ID makes get return null, and the call then throws.
+		hashAchievements.get(SMWDirector.IDACHIEVEMENT_STARTER).setNStepsDone(nStepsDone);
 		
-		nStartsDone = fileKV.getInt(KEY_I_ACH_THOUSAND);
-		hashAchievements.get(1).setNStepsDone(nStartsDone);
+		nStepsDone = fileKV.getInt(KEY_I_ACH_THOUSAND);
+		hashAchievements.get(SMWDirector.IDACHIEVEMENT_THOUSAND_REASONS).setNStepsDone(nStepsDone);
 
-		nStartsDone = fileKV.getInt(KEY_I_ACH_MONDAY);
-		hashAchievements.get(2).setNStepsDone(nStartsDone);
+		nStepsDone = fileKV.getInt(KEY_I_ACH_MONDAY);
+		hashAchievements.get(SMWDirector.IDACHIEVEMENT_MONDAY).setNStepsDone(nStepsDone);
 
-		nStartsDone = fileKV.getInt(KEY_I_ACH_WEEKEND);
-		hashAchievements.get(3).setNStepsDone(nStartsDone);
+		nStepsDone = fileKV.getInt(KEY_I_ACH_WEEKEND);
+		hashAchievements.get(SMWDirector.IDACHIEVEMENT_WEEKEND).setNStepsDone(nStepsDone);
 		
-		nStartsDone = fileKV.getInt(KEY_I_ACH_FRIDAY);
-		hashAchievements.get(4).setNStepsDone(nStartsDone);
+		nStepsDone = fileKV.getInt(KEY_I_ACH_FRIDAY);
+		hashAchievements.get(SMWDirector.IDACHIEVEMENT_FRIDAY).setNStepsDone(nStepsDone);
 		
-		nStartsDone = fileKV.getInt(KEY_I_ACH_SUNDAY);
-		hashAchievements.get(5).setNStepsDone(nStartsDone);
+		nStepsDone = fileKV.getInt(KEY_I_ACH_SUNDAY);
+		hashAchievements.get(SMWDirector.IDACHIEVEMENT_SUNDAY).setNStepsDone(nStepsDone);
 		
-		nStartsDone = fileKV.getInt(KEY_I_ACH_BIKINI);
-		hashAchievements.get(6).setNStepsDone(nStartsDone);
+		nStepsDone = fileKV.getInt(KEY_I_ACH_BIKINI);
+		hashAchievements.get(SMWDirector.IDACHIEVEMENT_BIKINI).setNStepsDone(nStepsDone);
 		
-		nStartsDone = fileKV.getInt(KEY_I_ACH_LATIN);
-		hashAchievements.get(7).setNStepsDone(nStartsDone);
+		nStepsDone = fileKV.getInt(KEY_I_ACH_LATIN);
+		hashAchievements.get(SMWDirector.IDACHIEVEMENT_LATIN).setNStepsDone(nStepsDone);
 		
-		nStartsDone = fileKV.getInt(KEY_I_ACH_BRONZE);
-		hashAchievements.get(8).setNStepsDone(nStartsDone);
+		nStepsDone = fileKV.getInt(KEY_I_ACH_BRONZE);
+		hashAchievements.get(SMWDirector.IDACHIEVEMENT_BRONZE).setNStepsDone(nStepsDone);
 		
-		nStartsDone = fileKV.getInt(KEY_I_ACH_MORE);
-		hashAchievements.get(9).setNStepsDone(nStartsDone);
+		nStepsDone = fileKV.getInt(KEY_I_ACH_MORE);
+		hashAchievements.get(SMWDirector.IDACHIEVEMENT_MORE).setNStepsDone(nStepsDone);
 		
-		nStartsDone = fileKV.getInt(KEY_I_ACH_SILVERADO);
-		hashAchievements.get(10).setNStepsDone(nStartsDone);
+		nStepsDone = fileKV.getInt(KEY_I_ACH_SILVERADO);
+		hashAchievements.get(SMWDirector.IDACHIEVEMENT_SILVERADO).setNStepsDone(nStepsDone);
 		
-		nStartsDone = fileKV.getInt(KEY_I_ACH_NEWYEAR);
-		hashAchievements.get(11).setNStepsDone(nStartsDone);
+		nStepsDone = fileKV.getInt(KEY_I_ACH_NEWYEAR);
+		hashAchievements.get(SMWDirector.IDACHIEVEMENT_NEWYEAR).setNStepsDone(nStepsDone);
 
 		//check
 		checkStatusCoherence();
@@ -509,41 +510,41 @@ public class SMWPointSystem {
 		saveDate(ARR_KEY_I_DATE_LAST, dateLastKnownCompletion);
 		
 		//achievements
-		int nStartsDone = hashAchievements.get(0).getNStepsDone();
-		fileKV.putInt(KEY_I_ACH_STARTER, nStartsDone); 
+		int nStepsDone = hashAchievements.get(SMWDirector.IDACHIEVEMENT_STARTER).getNStepsDone();
+		fileKV.putInt(KEY_I_ACH_STARTER, nStepsDone); 
 
-		nStartsDone = hashAchievements.get(1).getNStepsDone();
-		fileKV.putInt(KEY_I_ACH_THOUSAND, nStartsDone); 
+		nStepsDone = hashAchievements.get(SMWDirector.IDACHIEVEMENT_THOUSAND_REASONS).getNStepsDone();
+		fileKV.putInt(KEY_I_ACH_THOUSAND, nStepsDone); 
 
-		nStartsDone = hashAchievements.get(2).getNStepsDone();
-		fileKV.putInt(KEY_I_ACH_MONDAY, nStartsDone); 
+		nStepsDone = hashAchievements.get(SMWDirector.IDACHIEVEMENT_MONDAY).getNStepsDone();
+		fileKV.putInt(KEY_I_ACH_MONDAY, nStepsDone); 
 
-		nStartsDone = hashAchievements.get(3).getNStepsDone();
-		fileKV.putInt(KEY_I_ACH_WEEKEND, nStartsDone); 
+		nStepsDone = hashAchievements.get(SMWDirector.IDACHIEVEMENT_WEEKEND).getNStepsDone();
+		fileKV.putInt(KEY_I_ACH_WEEKEND, nStepsDone); 
 
-		nStartsDone = hashAchievements.get(4).getNStepsDone();
-		fileKV.putInt(KEY_I_ACH_FRIDAY, nStartsDone); 
+		nStepsDone = hashAchievements.get(SMWDirector.IDACHIEVEMENT_FRIDAY).getNStepsDone();
+		fileKV.putInt(KEY_I_ACH_FRIDAY, nStepsDone); 
 
-		nStartsDone = hashAchievements.get(5).getNStepsDone();
-		fileKV.putInt(KEY_I_ACH_SUNDAY, nStartsDone); 
+		nStepsDone = hashAchievements.get(SMWDirector.IDACHIEVEMENT_SUNDAY).getNStepsDone();
+		fileKV.putInt(KEY_I_ACH_SUNDAY, nStepsDone); 
 
-		nStartsDone = hashAchievements.get(6).getNStepsDone();
-		fileKV.putInt(KEY_I_ACH_BIKINI, nStartsDone); 
+		nStepsDone = hashAchievements.get(SMWDirector.IDACHIEVEMENT_BIKINI).getNStepsDone();
+		fileKV.putInt(KEY_I_ACH_BIKINI, nStepsDone); 
 		
-		nStartsDone = hashAchievements.get(7).getNStepsDone();
-		fileKV.putInt(KEY_I_ACH_LATIN, nStartsDone); 
+		nStepsDone = hashAchievements.get(SMWDirector.IDACHIEVEMENT_LATIN).getNStepsDone();
+		fileKV.putInt(KEY_I_ACH_LATIN, nStepsDone); 
 		
-		nStartsDone = hashAchievements.get(8).getNStepsDone();
-		fileKV.putInt(KEY_I_ACH_BRONZE, nStartsDone); 
+		nStepsDone = hashAchievements.get(SMWDirector.IDACHIEVEMENT_BRONZE).getNStepsDone();
+		fileKV.putInt(KEY_I_ACH_BRONZE, nStepsDone); 
 
-		nStartsDone = hashAchievements.get(9).getNStepsDone();
-		fileKV.putInt(KEY_I_ACH_MORE, nStartsDone); 
+		nStepsDone = hashAchievements.get(SMWDirector.IDACHIEVEMENT_MORE).getNStepsDone();
+		fileKV.putInt(KEY_I_ACH_MORE, nStepsDone); 
 
-		nStartsDone = hashAchievements.get(10).getNStepsDone();
-		fileKV.putInt(KEY_I_ACH_SILVERADO, nStartsDone); 
+		nStepsDone = hashAchievements.get(SMWDirector.IDACHIEVEMENT_SILVERADO).getNStepsDone();
+		fileKV.putInt(KEY_I_ACH_SILVERADO, nStepsDone); 
 		
-		nStartsDone = hashAchievements.get(11).getNStepsDone();
-		fileKV.putInt(KEY_I_ACH_NEWYEAR, nStartsDone); 
+		nStepsDone = hashAchievements.get(SMWDirector.IDACHIEVEMENT_NEWYEAR).getNStepsDone();
+		fileKV.putInt(KEY_I_ACH_NEWYEAR, nStepsDone); 
 
 		//save to disk
 		fileKV.save();

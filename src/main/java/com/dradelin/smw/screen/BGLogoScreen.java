@@ -16,6 +16,7 @@ import com.dradelin.lml.render.Renderer;
 import com.dradelin.lml.render.Sprite;
 import com.dradelin.lml.render.SpriteMap;
 import com.dradelin.lml.render.screen.AbstractScreen;
+import com.dradelin.smw.SMWDirector;
 
 /**
  * Splash screen: shows the logo centred on white, holds it still for one step, then moves it away.
@@ -66,7 +67,7 @@ public class BGLogoScreen extends AbstractScreen implements
 
 		this.bgColor = BasicColor.WHITE.copy();
 
-		this.spmLogo = new SpriteMap(am.loadBitmap("img/dradelin_logo.png"));
+		this.spmLogo = new SpriteMap(am.loadBitmap(SMWDirector.FILENAME_LOGO));
 		this.spLogo = new Sprite(this.spmLogo, 0, Anchor.ANCHOR_CENTER);
 		float w2 = 0.5f * RenderConstants.SCREEN_WIDTH;
 		float h2 = 0.5f * RenderConstants.SCREEN_HEIGHT;

@@ -20,14 +20,14 @@ import com.dradelin.smw.screen.layer.WarningLayer;
 public class MainScreen extends AbstractLayeredScreen {
 
 	/**
-	 * Only state 2 (entered when exercising starts) counts as interrupted. This flag is saved so a
-	 * reload can show the warning layer.
+	 * Only IDMAINSTATE_DOING_EXERCISES (entered when exercising starts) counts as interrupted.
+	 * This flag is saved so a reload can show the warning layer.
 	 */
 	private boolean isInterrupted() {
 		boolean result = false;
 
 		switch (SMWDirector.idMainState) {
-		case 2:
+		case SMWDirector.IDMAINSTATE_DOING_EXERCISES:
 			result = true;
 			break;
 		}
@@ -52,15 +52,15 @@ public class MainScreen extends AbstractLayeredScreen {
 	public void beforeStart(GameAssetsManager am) throws Exception {
 		// The ids are passed explicitly and differ from insertion order. getLayer below is called
 		// with these ids.
-		this.addLayer(new BeginLayer(0, true));
-		this.addLayer(new GetReadyLayer(4, false));
-		this.addLayer(new DoExerciseLayer(1, false));
-		this.addLayer(new DoRestLayer(2, false));
-		this.addLayer(new FinishedLayer(3, false));
-		this.addLayer(new WarningLayer(5, false));
+		this.addLayer(new BeginLayer(SMWDirector.IDLAYER_BEGIN, true));
+		this.addLayer(new GetReadyLayer(SMWDirector.IDLAYER_GETREADY, false));
+		this.addLayer(new DoExerciseLayer(SMWDirector.IDLAYER_DOEXCERCISE, false));
+		this.addLayer(new DoRestLayer(SMWDirector.IDLAYER_DOREST, false));
+		this.addLayer(new FinishedLayer(SMWDirector.IDLAYER_FINISHED, false));
+		this.addLayer(new WarningLayer(SMWDirector.IDLAYER_WARNING, false));
 
-		// Each start of this screen resets to state 1, the start state.
-		SMWDirector.idMainState = 1;
+		// Each start of this screen resets to the start state.
+		SMWDirector.idMainState = SMWDirector.IDMAINSTATE_BEFORE_BEGIN;
 
 		GameDirector.getInstance().notifyAdsShow();
 		GameDirector.getInstance().notifyAdsRefresh();
@@ -76,102 +76,104 @@ public class MainScreen extends AbstractLayeredScreen {
 
 		if (action instanceof AppAction) {
 			switch (action.idEvent) {
-			case 20:
+			case SMWDirector.IDEVENT_BTN_BEGIN_PRESSED:
 				// update state
-				SMWDirector.idMainState = 4;
-				// State 4 is the get-ready phase; ads are hidden while it runs.
-				this.getLayer(4).show();
+				SMWDirector.idMainState = SMWDirector.IDMAINSTATE_GETREADY;
+				// Ads are hidden while getting ready.
+				this.getLayer(SMWDirector.IDLAYER_GETREADY).show();
 
 				gd.notifyAdsHide();
 				break;
 
-			case 21:
-				// This returns to start from any running phase. Layers 0 and 3 are left untouched.
-				this.hideIfVisible(1);
-				this.hideIfVisible(2);
-				this.hideIfVisible(4);
-				this.hideIfVisible(5);
+			case SMWDirector.IDEVENT_BTN_CLOSE_PRESSED:
+				// This returns to start from any running phase. The begin and finished layers are
+				// left untouched.
+				this.hideIfVisible(SMWDirector.IDLAYER_DOEXCERCISE);
+				this.hideIfVisible(SMWDirector.IDLAYER_DOREST);
+				this.hideIfVisible(SMWDirector.IDLAYER_GETREADY);
+				this.hideIfVisible(SMWDirector.IDLAYER_WARNING);
 
 				// back to START-State
-				SMWDirector.idMainState = 1;
+				SMWDirector.idMainState = SMWDirector.IDMAINSTATE_BEFORE_BEGIN;
 
 				gd.notifyAdsShow();
 				gd.notifyAdsRefresh();
 				break;
 
-			case 22:
-				this.postAction(new AppAction(26));
+			case SMWDirector.IDEVENT_DOEXERCISE_VISIBLE:
+				this.postAction(new AppAction(SMWDirector.IDEVENT_DOEXERCISE_START));
 				break;
 
 			// The exercise layer is swapped for the rest layer.
-			case 27:
-				this.getLayer(1).hide();
-				this.getLayer(2).show();
+			case SMWDirector.IDEVENT_DOEXERCISE_DONE:
+				this.getLayer(SMWDirector.IDLAYER_DOEXCERCISE).hide();
+				this.getLayer(SMWDirector.IDLAYER_DOREST).show();
 				SMWDirector.playSoundToRest();
 				break;
 
-			// The exercise layer gives way to the finished layer, in state 3.
-			case 28:
-				this.getLayer(1).hide();
-				this.getLayer(3).show();
+			// The exercise layer gives way to the finished layer, in IDMAINSTATE_DONE.
+			case SMWDirector.IDEVENT_DOEXERCISE_LAST_DONE:
+				this.getLayer(SMWDirector.IDLAYER_DOEXCERCISE).hide();
+				this.getLayer(SMWDirector.IDLAYER_FINISHED).show();
 
 				SMWDirector.playSoundDone();
 
 				// update state
-				SMWDirector.idMainState = 3;
+				SMWDirector.idMainState = SMWDirector.IDMAINSTATE_DONE;
 				break;
 
-			case 29:
-				this.postAction(new AppAction(31));
+			case SMWDirector.IDEVENT_DORESTING_VISIBLE:
+				this.postAction(new AppAction(SMWDirector.IDEVENT_DORESTING_START));
 				break;
 
-			case 32:
+			case SMWDirector.IDEVENT_DORESTING_DONE:
 				// The rest layer is swapped back to the exercise layer.
-				this.getLayer(2).hide();
+				this.getLayer(SMWDirector.IDLAYER_DOREST).hide();
 
-				this.postAction(new AppAction(25));
+				this.postAction(new AppAction(SMWDirector.IDEVENT_DOEXERCISE_SELECT_NEXT));
 
-				this.getLayer(1).show();
+				this.getLayer(SMWDirector.IDLAYER_DOEXCERCISE).show();
 				SMWDirector.playSoundToExercise();
 				break;
 
-			case 33:
-				this.postAction(new AppAction(35));
+			case SMWDirector.IDEVENT_FINISHED_VISIBLE:
+				this.postAction(new AppAction(SMWDirector.IDEVENT_FINISHED_START));
 				break;
 
-			case 36:
-				this.getLayer(3).hide();
+			case SMWDirector.IDEVENT_FINISHED_DONE:
+				this.getLayer(SMWDirector.IDLAYER_FINISHED).hide();
 
 				// back to START-State
-				SMWDirector.idMainState = 1;
+				SMWDirector.idMainState = SMWDirector.IDMAINSTATE_BEFORE_BEGIN;
 				gd.notifyAdsShow();
 				gd.notifyAdsRefresh();
 				break;
 
-			case 38:
-				// The screen ends, with 38 handed on as its result.
-				this.notifyScreenDone(Integer.valueOf(38));
+			case SMWDirector.IDEVENT_BTN_BADGES_PRESSED:
+				// The screen ends, with this event id handed on as its result.
+				this.notifyScreenDone(Integer.valueOf(SMWDirector.IDEVENT_BTN_BADGES_PRESSED));
 				break;
 
-			case 42:
-				this.postAction(new AppAction(41));
+			case SMWDirector.IDEVENT_GETREADY_VISIBLE:
+				this.postAction(new AppAction(SMWDirector.IDEVENT_GETREADY_START));
 				break;
 
-			// Get-ready is over and exercising starts. This is the only place state 2 is set.
-			case 44:
-				this.postAction(new AppAction(24));
-				this.getLayer(1).show();
-				this.getLayer(4).hide();
+			// Get-ready is over and exercising starts. This is the only place
+			// IDMAINSTATE_DOING_EXERCISES is set.
+			case SMWDirector.IDEVENT_GETREADY_DONE:
+				this.postAction(new AppAction(SMWDirector.IDEVENT_DOEXERCISE_SELECT_FIRST));
+				this.getLayer(SMWDirector.IDLAYER_DOEXCERCISE).show();
+				this.getLayer(SMWDirector.IDLAYER_GETREADY).hide();
 				SMWDirector.playSoundToExercise();
 
 				// update state
-				SMWDirector.idMainState = 2;
+				SMWDirector.idMainState = SMWDirector.IDMAINSTATE_DOING_EXERCISES;
 				break;
 
-			case 48:
-				this.postAction(new AppAction(49));
-				// Layer 5 is the warning shown after an interrupted session.
-				this.getLayer(5).show();
+			case SMWDirector.IDEVENT_SHOW_WARNING:
+				this.postAction(new AppAction(SMWDirector.IDEVENT_STOP_TIME));
+				// The warning layer is shown after an interrupted session.
+				this.getLayer(SMWDirector.IDLAYER_WARNING).show();
 
 				gd.notifyAdsShow();
 				gd.notifyAdsRefresh();
@@ -199,9 +201,9 @@ public class MainScreen extends AbstractLayeredScreen {
 				.getGameStateHandler();
 
 		// MAIN
-		hndState.putInt("idMainState",
+		hndState.putInt(SMWDirector.KEY_I_MAINSCREEN_MAIN_STATE,
 				SMWDirector.idMainState);
-		hndState.putBoolean("isInterrupted",
+		hndState.putBoolean(SMWDirector.KEY_B_MAINSCREEN_INTERRUPTED,
 				this.isInterrupted());
 	}
 
@@ -212,20 +214,20 @@ public class MainScreen extends AbstractLayeredScreen {
 				.getGameStateHandler();
 
 		// A missing or invalid stored id leaves idMainState as it is.
-		Integer id = hndState.getInt("idMainState");
+		Integer id = hndState.getInt(SMWDirector.KEY_I_MAINSCREEN_MAIN_STATE);
 		if (id != null && SMWDirector.isIdStateValid(id)) {
 			SMWDirector.idMainState = id;
 		}
 
 		Boolean flag = hndState
-				.getBoolean("isInterrupted");
+				.getBoolean(SMWDirector.KEY_B_MAINSCREEN_INTERRUPTED);
 		if (flag != null && flag) {
 			AbstractLogger.getInstance().logDebug("smw",
 					"Exercising was interrupted! -> show Warning screen");
-			// This is posted as an action, so the warning layer is shown by case 48 rather than
-			// here.
+			// This is posted as an action, so the warning layer is shown by IDEVENT_SHOW_WARNING
+			// rather than here.
 			GameDirector.getInstance().postAction(
-					new AppAction(48));
+					new AppAction(SMWDirector.IDEVENT_SHOW_WARNING));
 		} else {
 			AbstractLogger.getInstance().logDebug("smw",
 					"Exercising was NOT interrupted");

@@ -134,7 +134,8 @@ public class TrophyScreen extends AbstractScreen {
 
 		// This is a 2x2 tile map; tiles 3, 2 and 1 are the gold, silver and bronze trophies. The
 		// same map is passed to the progress bar.
-		this.smapTrophy = new SpriteMap(am.loadBitmap("img/tilemap_trophy.png"), 2, 2);
+		this.smapTrophy = new SpriteMap(am.loadBitmap(SMWDirector.FILENAME_TILEMAP_TROPHY),
+				SMWDirector.TILEMAP_TROPHY_NROWS, SMWDirector.TILEMAP_TROPHY_NCOLS);
 
 		// The trophy size uses height, so all three stay square at 0.2h.
 		int size = (int)(FACTOR_SIZE_TROPHY*h);
@@ -311,9 +312,9 @@ public class TrophyScreen extends AbstractScreen {
 		if (action instanceof TouchAction) {
 			TouchAction taction = (TouchAction) action;
 			// Only the first pointer is handled; other fingers are ignored.
-			if (taction.pointerId == 0) {
+			if (taction.pointerId == TouchAction.ID_POINTER_1) {
 				switch (taction.type) {
-				case 0:
+				case TouchAction.TYPE_DOWN:
 					this.scrollManager.manageTouchDown(taction.y);
 					for (Badge b : this.arrBadges) {
 						// Adding the scroll value turns screen y into content y, matching the
@@ -323,7 +324,7 @@ public class TrophyScreen extends AbstractScreen {
 					}
 					break;
 
-				case 1:
+				case TouchAction.TYPE_MOVE:
 					boolean handled = false;
 					// Every badge sees the move, with no early exit. The list only scrolls when no
 					// badge's swipe shows or hides its details.
@@ -339,7 +340,7 @@ public class TrophyScreen extends AbstractScreen {
 					}
 					break;
 
-				case 2:
+				case TouchAction.TYPE_UP:
 					this.scrollManager.manageTouchUp(taction.y);
 					for (Badge b : this.arrBadges) {
 						b.handleTouchUp(taction.x, taction.y

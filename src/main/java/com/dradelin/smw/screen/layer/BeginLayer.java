@@ -31,7 +31,8 @@ public class BeginLayer extends AbstractLayer {
 	 * method.
 	 */
 	private void showHelp() throws Exception {
-		AppAction action = new AppAction(40, 4, 0);
+		AppAction action = new AppAction(SMWDirector.IDEVENT_GAME_SHOW_HELP,
+				AbstractAction.IDOBJ_SCREEN, AbstractAction.IDOBJ_APP);
 		GameDirector.getInstance().postAction(action);
 	}
 	
@@ -109,7 +110,7 @@ public class BeginLayer extends AbstractLayer {
 		FlatButton.ButtonStyle bstyle = new FlatButton.ButtonStyle();
 		bstyle.font = SMWDirector.fontNormal;
 		bstyle.fontSize = 0.1f*h;
-		btnBegin = new FlatButton(10, btnPos, size, "BEGIN", bstyle);
+		btnBegin = new FlatButton(SMWDirector.IDBTN_BEGIN, btnPos, size, "BEGIN", bstyle);
 		
 		{
 			StaticComponent helpPos = new StaticComponent(btnPos);
@@ -130,7 +131,7 @@ public class BeginLayer extends AbstractLayer {
 			// this method runs.
 			helpStyle.psNormal.colorFill.set(bgColor);
 			
-			btnHelp = new FlatButton(13, helpPos, helpSize, "?", helpStyle);
+			btnHelp = new FlatButton(SMWDirector.IDBTN_HELP, helpPos, helpSize, "?", helpStyle);
 		}
 		{
 			StaticComponent badgesPos = new StaticComponent(btnPos);
@@ -151,7 +152,7 @@ public class BeginLayer extends AbstractLayer {
 			badgesStyle.userAttAnimPeriod = 0.7f;
 			badgesStyle.userAttAnimDuty = 0.45f;
 			
-			btnBadges = new FlatButton(14, badgesPos, badgesSize, ")", badgesStyle);
+			btnBadges = new FlatButton(SMWDirector.IDBTN_BADGES, badgesPos, badgesSize, ")", badgesStyle);
 		}
 		
 		StaticComponent startPos = new StaticComponent();
@@ -189,13 +190,13 @@ public class BeginLayer extends AbstractLayer {
 	@Override
 	public void show() throws Exception {
 		super.show();
-		// Switches state directly, without the 1/2 transition states used by the sliding layer.
-		state = 0;
+		// Switches state directly, without the transition states used by the sliding layer.
+		state = IDSTATE_VISIBLE;
 	}
 	@Override
 	public void hide() throws Exception {
 		super.hide();
-		state = 3;
+		state = IDSTATE_HIDE;
 	}
 	
 	@Override
@@ -227,24 +228,24 @@ public class BeginLayer extends AbstractLayer {
 			managed |= btnBadges.manageAction(taction);
 		} else if (action instanceof ButtonAction && action.idEvent == ButtonAction.IDEVENT_BUTTON_PRESSED) {
 			ButtonAction baction = (ButtonAction)action;
-			// Button IDs 10, 13 and 14 are set in buildButtons. Any press counts as managed, even
-			// an unknown ID.
+			// The button IDs are set in buildButtons. Any press counts as managed, even an unknown
+			// ID.
 			switch (baction.buttonID) {
-			case 10:
-				GameDirector.getInstance().postAction(new AppAction(20));
+			case SMWDirector.IDBTN_BEGIN:
+				GameDirector.getInstance().postAction(new AppAction(SMWDirector.IDEVENT_BTN_BEGIN_PRESSED));
 				break;
-			case 13:
+			case SMWDirector.IDBTN_HELP:
 				showHelp();
 				break;
-			case 14:
-				GameDirector.getInstance().postAction(new AppAction(38));
+			case SMWDirector.IDBTN_BADGES:
+				GameDirector.getInstance().postAction(new AppAction(SMWDirector.IDEVENT_BTN_BADGES_PRESSED));
 				break;
 			}
 			managed = true;
 		} else if (action instanceof GameAction) {
 			GameAction gaction = (GameAction)action;
 			switch(gaction.idEvent) {
-			case 39:
+			case SMWDirector.IDEVENT_GAME_REQUEST_USER_ATT:
 				// The attention blink follows whether points were earned today. GameActions are
 				// left unmanaged.
 				btnBadges.setRequestUserAttention(SMWDirector.pointSystem.achievedSomethingToday);

@@ -65,7 +65,7 @@ public class DoExerciseLayer extends AbstractLayer implements AnimGroupSequenceL
 	private void updateLabels() throws Exception {
 		int id = SMWDirector.idxActualExercise;
 		lblExercise.setText(
-			String.format("%d / %d", id+1, 12));
+			String.format("%d / %d", id+1, SMWDirector.N_EXERCISES));
 		lblExerciseName.setText(SMWDirector.ARR_EXERCISE_NAMES[id]);
 	}
 	
@@ -104,8 +104,8 @@ public class DoExerciseLayer extends AbstractLayer implements AnimGroupSequenceL
 		bstyle.psPressed.colorFill.set(BasicColor.RED_4);
 		bstyle.anchor = Anchor.ANCHOR_NE;
 		
-		// ID 11 must match the ButtonAction case in manageAction.
-		btnClose = new FlatButton(11, pos, size, ":", bstyle);
+		// The ID must match the ButtonAction case in manageAction.
+		btnClose = new FlatButton(SMWDirector.IDBTN_CLOSE_DOEXERCISE, pos, size, ":", bstyle);
 	}
 	
 	private void buildProgressBar(GameAssetsManager am, float w, float h, float szBtn) throws Exception {
@@ -187,10 +187,10 @@ public class DoExerciseLayer extends AbstractLayer implements AnimGroupSequenceL
 	
 	@Override
 	public void show() throws Exception {
-		// Ignored while the layer is already shown (0) or showing (1). The bar refills before the
-		// slide starts.
-		if (state != 1 && state != 0) {
-			state = 1;
+		// Ignored while the layer is already shown or showing. The bar refills before the slide
+		// starts.
+		if (state != IDSTATE_SHOWING && state != IDSTATE_VISIBLE) {
+			state = IDSTATE_SHOWING;
 			progress.setValToMax();	
 			
 			animLayer.reset();
@@ -201,10 +201,9 @@ public class DoExerciseLayer extends AbstractLayer implements AnimGroupSequenceL
 	
 	@Override
 	public void hide() throws Exception {
-		// Ignored while already hiding (2) or hidden (3). The countdown stops as soon as hiding
-		// begins.
-		if (state != 2 && state != 3) {
-			state = 2;
+		// Ignored while already hiding or hidden. The countdown stops as soon as hiding begins.
+		if (state != IDSTATE_HIDDING && state != IDSTATE_HIDE) {
+			state = IDSTATE_HIDDING;
 			runExercise = false;
 			
 			animLayer.reset();
@@ -229,9 +228,9 @@ public class DoExerciseLayer extends AbstractLayer implements AnimGroupSequenceL
 	@Override
 	public void elapsedTime(float dt) throws Exception {
 		switch(state) {
-		case 0:
+		case IDSTATE_VISIBLE:
 			if (runExercise) {
-				// The countdown only runs in state 0, after the slide-in has finished.
+				// The countdown only runs once visible, after the slide-in has finished.
 				if (timeExercise > 0) {
 					timeExercise -= dt;
 					progress.setVal(timeExercise *1E3f); // msec
@@ -240,17 +239,17 @@ public class DoExerciseLayer extends AbstractLayer implements AnimGroupSequenceL
 					// every frame until runExercise is cleared.
 					if (SMWDirector.idxActualExercise == 11) {
 						GameDirector.getInstance().postAction(
-							new AppAction(28));
+							new AppAction(SMWDirector.IDEVENT_DOEXERCISE_LAST_DONE));
 					} else {
 						GameDirector.getInstance().postAction(
-							new AppAction(27));	
+							new AppAction(SMWDirector.IDEVENT_DOEXERCISE_DONE));	
 					}
 				}
 			}
 			break;
-		case 1:
-		case 2:
-			// States 1 and 2 only advance the slide; onAfterAnim ends them.
+		case IDSTATE_SHOWING:
+		case IDSTATE_HIDDING:
+			// The transition states only advance the slide; onAfterAnim ends them.
 			animLayer.update(dt);
 			break;
 		}
@@ -265,33 +264,33 @@ public class DoExerciseLayer extends AbstractLayer implements AnimGroupSequenceL
 		} else if (action instanceof ButtonAction && action.idEvent == ButtonAction.IDEVENT_BUTTON_PRESSED) {
 			ButtonAction baction = (ButtonAction)action;
 			switch (baction.buttonID) {
-			case 11:
+			case SMWDirector.IDBTN_CLOSE_DOEXERCISE:
 				GameDirector.getInstance().postAction(
-					new AppAction(21));
+					new AppAction(SMWDirector.IDEVENT_BTN_CLOSE_PRESSED));
 				managed = true;
 				break;
 			}
 		} else 	if (action instanceof AppAction) {
 			// These app events update the layer but leave managed false.
 			switch (action.idEvent) {
-			case 24:
+			case SMWDirector.IDEVENT_DOEXERCISE_SELECT_FIRST:
 				SMWDirector.idxActualExercise = 0;
 				updateLabels();
 				updateSprite();
 				break;
-			case 25:
+			case SMWDirector.IDEVENT_DOEXERCISE_SELECT_NEXT:
 				// No upper bound is checked here; the end of the series is detected in elapsedTime
 				// at index 11.
 				SMWDirector.idxActualExercise++;
 				updateLabels();
 				updateSprite();
 				break;
-			case 26:
-				timeExercise = 30f;
+			case SMWDirector.IDEVENT_DOEXERCISE_START:
+				timeExercise = SMWDirector.TIME_EXERCISE;
 				progress.setValToMax();
 				runExercise = true;
 				break;
-			case 49:
+			case SMWDirector.IDEVENT_STOP_TIME:
 				runExercise = false;
 				break;
 			}
@@ -307,16 +306,16 @@ public class DoExerciseLayer extends AbstractLayer implements AnimGroupSequenceL
 	@Override
 	public void onAfterAnim(AnimGroupSequence parent, int idxAnim,
 			AbstractAnimator anim) throws Exception {
-		// The slide end completes the transition: showing becomes shown (post 22), hiding becomes
-		// hidden (post 23).
-		if (state == 1) {
-			state = 0;
+		// The slide end completes the transition: showing becomes shown, hiding becomes hidden,
+		// and each is posted.
+		if (state == IDSTATE_SHOWING) {
+			state = IDSTATE_VISIBLE;
 			GameDirector.getInstance().postAction(
-				new AppAction(22));
-		} else if (state == 2) {
-			state = 3;
+				new AppAction(SMWDirector.IDEVENT_DOEXERCISE_VISIBLE));
+		} else if (state == IDSTATE_HIDDING) {
+			state = IDSTATE_HIDE;
 			GameDirector.getInstance().postAction(
-				new AppAction(23));
+				new AppAction(SMWDirector.IDEVENT_DOEXERCISE_HIDDEN));
 		}
 	}
 }

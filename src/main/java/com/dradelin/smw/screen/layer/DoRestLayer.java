@@ -30,8 +30,8 @@ import com.dradelin.lml.render.screen.layer.AbstractLayer;
 import com.dradelin.smw.SMWDirector;
 
 /**
- * Rest screen shown between exercises. It slides in from the right edge and, after AppAction 31,
- * counts down 10 s on the progress bar, then posts AppAction 32.
+ * Rest screen shown between exercises. It slides in from the right edge and, after
+ * IDEVENT_DORESTING_START, counts down 10 s on the progress bar, then posts IDEVENT_DORESTING_DONE.
  */
 public class DoRestLayer extends AbstractLayer implements AnimGroupSequenceListener {
 	
@@ -75,9 +75,9 @@ public class DoRestLayer extends AbstractLayer implements AnimGroupSequenceListe
 	private void updateLabels() {
 		int id = SMWDirector.idxActualExercise+1;
 		
-		// Display is 1-based and counts the upcoming exercise against a fixed 12. For example,
+		// Display is 1-based and counts the upcoming exercise against N_EXERCISES. For example,
 		// idxActualExercise 0 gives id 1 and the text "2 / 12".
-		lblNextExerciseDetail.setText(String.format("%d / %d", id+1, 12));
+		lblNextExerciseDetail.setText(String.format("%d / %d", id+1, SMWDirector.N_EXERCISES));
 		lblNextExerciseName.setText(SMWDirector.ARR_EXERCISE_NAMES[id]);
 	}
 	
@@ -96,7 +96,7 @@ public class DoRestLayer extends AbstractLayer implements AnimGroupSequenceListe
 		
 		// The divider sits between REST (centre - 0.27*h) and "Next exercise:" (centre - 0.14*h).
 		// With h=800 the three rows are at 184, 240 and 288.
-		lineY = 0.29999998f*h;
+		lineY = 0.3f*h;
 		lineX0 = w*0.2f;
 		lineX1 = w*0.8f;
 		
@@ -120,7 +120,7 @@ public class DoRestLayer extends AbstractLayer implements AnimGroupSequenceListe
 		font = new StyledFont(SMWDirector.fontNormal, style);
 		
 		Renderer.setAtScreenCenter(pos);
-		pos.subs(0.0f, 0.049999997f*h);
+		pos.subs(0.0f, 0.05f*h);
 		
 		lblNextExerciseDetail = new Label(font, pos, Anchor.ANCHOR_CENTER);
 		
@@ -154,9 +154,8 @@ public class DoRestLayer extends AbstractLayer implements AnimGroupSequenceListe
 		bstyle.psPressed.colorFill.set(BasicColor.GREEN_4);
 		bstyle.anchor = Anchor.ANCHOR_NE;
 		
-		// 12: close button id
 		btnClose = new FlatButton(
-				12, 
+				SMWDirector.IDBTN_CLOSE_DORESTING, 
 				pos, 
 				size, 
 				":", 
@@ -238,18 +237,17 @@ public class DoRestLayer extends AbstractLayer implements AnimGroupSequenceListe
 		buildAnims(am, w, h, szBtn);
 		buildLabels(am, w, h);
 		
-		// The countdown stays off until AppAction 31 arrives.
+		// The countdown stays off until IDEVENT_DORESTING_START arrives.
 		doResting = false;
 		timeResting = 0;
 	}
 
 	@Override
 	public void show() throws Exception {
-		// 1: showing, 0: shown
-		if (state==1 || state==0)
+		if (state==IDSTATE_SHOWING || state==IDSTATE_VISIBLE)
 			return;
 		
-		state = 1;
+		state = IDSTATE_SHOWING;
 		// Sprite and labels are rebuilt on every show, because the current exercise index changes
 		// between rests.
 		updateSprite();
@@ -264,11 +262,10 @@ public class DoRestLayer extends AbstractLayer implements AnimGroupSequenceListe
 
 	@Override
 	public void hide() throws Exception {
-		// 2: hiding, 3: hidden
-		if (state==2 || state==3)
+		if (state==IDSTATE_HIDDING || state==IDSTATE_HIDE)
 			return;
 		
-		state = 2;
+		state = IDSTATE_HIDDING;
 		
 		animLayer.reset();
 		animLayer.flip();
@@ -294,20 +291,20 @@ public class DoRestLayer extends AbstractLayer implements AnimGroupSequenceListe
 	@Override
 	public void elapsedTime(float dt) throws Exception {
 		switch (state) {
-		case 1:
-		case 2:
+		case IDSTATE_SHOWING:
+		case IDSTATE_HIDDING:
 			animLayer.update(dt);
 			break;
-		case 0:
-			// Counting only happens once the layer is fully shown (state 0). When time runs out,
-			// AppAction 32 is posted again on every frame until AppAction 49 clears doResting or
-			// the layer leaves state 0.
+		case IDSTATE_VISIBLE:
+			// Counting only happens once the layer is fully shown. When time runs out,
+			// IDEVENT_DORESTING_DONE is posted again on every frame until IDEVENT_STOP_TIME clears
+			// doResting or the layer stops being fully shown.
 			if(doResting) {
 				if(timeResting > 0) {
 					timeResting -= dt;
 					progress.setVal(timeResting*1000);
 				} else {
-					GameDirector.getInstance().postAction(new AppAction(32));
+					GameDirector.getInstance().postAction(new AppAction(SMWDirector.IDEVENT_DORESTING_DONE));
 				}
 			}
 			break;
@@ -324,21 +321,21 @@ public class DoRestLayer extends AbstractLayer implements AnimGroupSequenceListe
 			ButtonAction baction = (ButtonAction)action;
 			
 			switch (baction.buttonID) {
-			case 12:
-				// Close is reported as AppAction 21 and consumed here.
-				GameDirector.getInstance().postAction(new AppAction(21));
+			case SMWDirector.IDBTN_CLOSE_DORESTING:
+				// Close is reported as IDEVENT_BTN_CLOSE_PRESSED and consumed here.
+				GameDirector.getInstance().postAction(new AppAction(SMWDirector.IDEVENT_BTN_CLOSE_PRESSED));
 				return true;
 			}
 		} else if(action instanceof AppAction) {
 			switch (action.idEvent) {
-			case 31:
-				// AppAction 31 restarts a full 10 s rest, and AppAction 49 stops the countdown.
-				// Both still return false.
-				timeResting = 10;
+			case SMWDirector.IDEVENT_DORESTING_START:
+				// IDEVENT_DORESTING_START restarts a full 10 s rest, and IDEVENT_STOP_TIME stops the
+				// countdown. Both still return false.
+				timeResting = SMWDirector.TIME_REST;
 				progress.setValToMax();
 				doResting = true;
 				break;
-			case 49:
+			case SMWDirector.IDEVENT_STOP_TIME:
 				doResting = false;
 				break;
 			}
@@ -356,16 +353,16 @@ public class DoRestLayer extends AbstractLayer implements AnimGroupSequenceListe
 	@Override
 	public void onAfterAnim(AnimGroupSequence parent, int idxAnim,
 			AbstractAnimator anim) throws Exception {
-		// Ends a transition: showing (1) becomes shown (0) and posts 29; hiding (2) becomes hidden
-		// (3) and posts 30.
-		if (state==1) {
-			state = 0;
+		// Ends a transition: showing becomes shown and posts IDEVENT_DORESTING_VISIBLE; hiding
+		// becomes hidden and posts IDEVENT_DORESTING_HIDDEN.
+		if (state==IDSTATE_SHOWING) {
+			state = IDSTATE_VISIBLE;
 			
-			GameDirector.getInstance().postAction(new AppAction(29));
-		} else if (state==2) {
-			state = 3;
+			GameDirector.getInstance().postAction(new AppAction(SMWDirector.IDEVENT_DORESTING_VISIBLE));
+		} else if (state==IDSTATE_HIDDING) {
+			state = IDSTATE_HIDE;
 			
-			GameDirector.getInstance().postAction(new AppAction(30));
+			GameDirector.getInstance().postAction(new AppAction(SMWDirector.IDEVENT_DORESTING_HIDDEN));
 		}
 	}
 }

@@ -26,8 +26,8 @@ import com.dradelin.smw.SMWDirector;
 
 /**
  * End-of-round screen. It slides vertically by a full screen height and shows WELL / DONE / a
- * check glyph. After AppAction 35 it records the round, then posts AppAction 36 once 1.5 s have
- * passed.
+ * check glyph. After IDEVENT_FINISHED_START it records the round, then posts IDEVENT_FINISHED_DONE
+ * once 1.5 s have passed.
  */
 public class FinishedLayer extends AbstractLayer implements
 		AnimGroupSequenceListener {
@@ -117,12 +117,12 @@ public class FinishedLayer extends AbstractLayer implements
 
 	@Override
 	public void show() throws Exception {
-		// 1: showing, 0: shown
-		if (state == 1 || state == 0)
+		if (state == IDSTATE_SHOWING || state == IDSTATE_VISIBLE)
 			return;
 
-		state = 1;
-		// The wait of an earlier round is over; this round's starts again at AppAction 35.
+		state = IDSTATE_SHOWING;
+		// The wait of an earlier round is over; this round's starts again at
+		// IDEVENT_FINISHED_START.
 		startTimer = false;
 
 		animLayer.reset();
@@ -132,18 +132,17 @@ public class FinishedLayer extends AbstractLayer implements
 
 	@Override
 	public void hide() throws Exception {
-		// 2: hiding, 3: hidden
-		if (state == 2 || state == 3)
+		if (state == IDSTATE_HIDDING || state == IDSTATE_HIDE)
 			return;
 
-		state = 2;
+		state = IDSTATE_HIDDING;
 
 		animLayer.reset();
 		animLayer.flip();
 		animLayer.startAnim();
 		
 		// Posted as soon as hiding starts, not when the slide ends.
-		GameDirector.getInstance().postAction(new GameAction(39));
+		GameDirector.getInstance().postAction(new GameAction(SMWDirector.IDEVENT_GAME_REQUEST_USER_ATT));
 	}
 
 	@Override
@@ -157,19 +156,20 @@ public class FinishedLayer extends AbstractLayer implements
 	@Override
 	public void elapsedTime(float dt) throws Exception {
 		switch (state) {
-		case 1:
-		case 2:
+		case IDSTATE_SHOWING:
+		case IDSTATE_HIDDING:
 			animLayer.update(dt);
 			break;
-		case 0:
+		case IDSTATE_VISIBLE:
 			if (startTimer) {
-				// The wait only runs once fully shown and after AppAction 35. After 1.5 s,
-				// AppAction 36 is posted on every frame while the layer stays in state 0.
+				// The wait only runs once fully shown and after IDEVENT_FINISHED_START. After
+				// 1.5 s, IDEVENT_FINISHED_DONE is posted on every frame while the layer stays
+				// fully shown.
 				if (timeWait > 0) {
 					timeWait -= dt;
 				} else {
 					GameDirector.getInstance().postAction(
-							new AppAction(36));
+							new AppAction(SMWDirector.IDEVENT_FINISHED_DONE));
 				}
 			}
 			break;
@@ -180,8 +180,8 @@ public class FinishedLayer extends AbstractLayer implements
 	public boolean manageAction(AbstractAction action) throws Exception {
 		if (action instanceof AppAction) {
 			switch (action.idEvent) {
-			case 35:
-				timeWait = 1.5f;
+			case SMWDirector.IDEVENT_FINISHED_START:
+				timeWait = SMWDirector.TIME_FINISHED;
 				startTimer = true;
 
 				// The round must be processed before saving so the saved file includes it. The
@@ -205,17 +205,18 @@ public class FinishedLayer extends AbstractLayer implements
 	@Override
 	public void onAfterAnim(AnimGroupSequence parent, int idxAnim,
 			AbstractAnimator anim) throws Exception {
-		// Showing (1) becomes shown (0) and posts 33; hiding (2) becomes hidden (3) and posts 34.
-		if (state == 1) {
-			state = 0;
+		// Showing becomes shown and posts IDEVENT_FINISHED_VISIBLE; hiding becomes hidden and
+		// posts IDEVENT_FINISHED_HIDDEN.
+		if (state == IDSTATE_SHOWING) {
+			state = IDSTATE_VISIBLE;
 
 			GameDirector.getInstance().postAction(
-					new AppAction(33));
-		} else if (state == 2) {
-			state = 3;
+					new AppAction(SMWDirector.IDEVENT_FINISHED_VISIBLE));
+		} else if (state == IDSTATE_HIDDING) {
+			state = IDSTATE_HIDE;
 
 			GameDirector.getInstance().postAction(
-					new AppAction(34));
+					new AppAction(SMWDirector.IDEVENT_FINISHED_HIDDEN));
 		}
 	}
 

@@ -25,9 +25,9 @@ import com.dradelin.lml.render.screen.layer.AbstractLayer;
 import com.dradelin.smw.SMWDirector;
 
 /**
- * Countdown screen before exercising. It slides by a full screen height and, after AppAction 41,
- * counts down from 10 s. It beeps on each whole-second change above zero and posts AppAction 44
- * when the whole seconds reach zero.
+ * Countdown screen before exercising. It slides by a full screen height and, after
+ * IDEVENT_GETREADY_START, counts down from 10 s. It beeps on each whole-second change above zero
+ * and posts IDEVENT_GETREADY_DONE when the whole seconds reach zero.
  */
 public class GetReadyLayer extends AbstractLayer implements
 	AnimGroupSequenceListener {
@@ -47,7 +47,7 @@ public class GetReadyLayer extends AbstractLayer implements
 	private boolean doCountTime;
 
 	private void resetTime() {
-		time = 10; 
+		time = SMWDirector.TIME_GET_READY;
 		// Setting lastTime equal to the new time means a reset never triggers the countdown sound.
 		lastTime = (int) time;
 		updateLblTime();
@@ -158,11 +158,10 @@ public class GetReadyLayer extends AbstractLayer implements
 
 	@Override
 	public void show() throws Exception {
-		// 1: showing, 0: shown
-		if (state==1 || state==0)
+		if (state==IDSTATE_SHOWING || state==IDSTATE_VISIBLE)
 			return;
 		
-		state = 1;
+		state = IDSTATE_SHOWING;
 		
 		resetTime();
 		
@@ -173,11 +172,10 @@ public class GetReadyLayer extends AbstractLayer implements
 
 	@Override
 	public void hide() throws Exception {
-		// 2: hiding, 3: hidden
-		if (state==2 || state==3)
+		if (state==IDSTATE_HIDDING || state==IDSTATE_HIDE)
 			return;
 		
-		state = 2;
+		state = IDSTATE_HIDDING;
 		
 		// Resetting on hide means the next show starts from "10".
 		resetTime();
@@ -198,20 +196,20 @@ public class GetReadyLayer extends AbstractLayer implements
 	@Override
 	public void elapsedTime(float dt) throws Exception {
 		switch (state) {
-		case 1:
-		case 2:
+		case IDSTATE_SHOWING:
+		case IDSTATE_HIDDING:
 			animLayer.update(dt);
 			break;
-		case 0:
+		case IDSTATE_VISIBLE:
 			if(doCountTime) {
 				// The test uses the truncated value, so the countdown ends as soon as time drops
-				// below 1. From then on AppAction 44 is posted on every frame while the layer
-				// stays in state 0.
+				// below 1. From then on IDEVENT_GETREADY_DONE is posted on every frame while the
+				// layer stays fully shown.
 				if ((int)time > 0) {
 					time -= dt;
 					updateLblTime();
 				} else {
-					GameDirector.getInstance().postAction(new AppAction(44));
+					GameDirector.getInstance().postAction(new AppAction(SMWDirector.IDEVENT_GETREADY_DONE));
 				}
 			}
 			break;
@@ -222,7 +220,7 @@ public class GetReadyLayer extends AbstractLayer implements
 	public boolean manageAction(AbstractAction action) throws Exception {
 		if (action instanceof AppAction) {
 			switch (action.idEvent) {
-			case 41:
+			case SMWDirector.IDEVENT_GETREADY_START:
 				resetTime();
 				doCountTime = true;
 				break;
@@ -241,15 +239,16 @@ public class GetReadyLayer extends AbstractLayer implements
 	@Override
 	public void onAfterAnim(AnimGroupSequence parent, int idxAnim,
 			AbstractAnimator anim) throws Exception {
-		// Showing (1) becomes shown (0) and posts 42; hiding (2) becomes hidden (3) and posts 43.
-		if (state==1) {
-			state = 0;
+		// Showing becomes shown and posts IDEVENT_GETREADY_VISIBLE; hiding becomes hidden and posts
+		// IDEVENT_GETREADY_HIDDEN.
+		if (state==IDSTATE_SHOWING) {
+			state = IDSTATE_VISIBLE;
 			
-			GameDirector.getInstance().postAction(new AppAction(42));
-		} else if (state==2) {
-			state = 3;
+			GameDirector.getInstance().postAction(new AppAction(SMWDirector.IDEVENT_GETREADY_VISIBLE));
+		} else if (state==IDSTATE_HIDDING) {
+			state = IDSTATE_HIDE;
 			
-			GameDirector.getInstance().postAction(new AppAction(43));
+			GameDirector.getInstance().postAction(new AppAction(SMWDirector.IDEVENT_GETREADY_HIDDEN));
 		}
 	}
 }

@@ -158,13 +158,13 @@ public class WarningLayer extends AbstractLayer {
 	@Override
 	public void show() throws Exception {
 		super.show();
-		state = 0;
+		state = IDSTATE_VISIBLE;
 	}
 
 	@Override
 	public void hide() throws Exception {
 		super.hide();
-		state = 3;
+		state = IDSTATE_HIDE;
 	}
 
 	@Override
@@ -188,7 +188,7 @@ public class WarningLayer extends AbstractLayer {
 		// Any touch, wherever it lands, posts the same app action. The method returns false even
 		// when it handled one.
 		if(action instanceof TouchAction)
-			GameDirector.getInstance().postAction(new AppAction(21));
+			GameDirector.getInstance().postAction(new AppAction(SMWDirector.IDEVENT_BTN_CLOSE_PRESSED));
 		return false;
 	}	
 }

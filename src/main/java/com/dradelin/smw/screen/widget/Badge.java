@@ -125,8 +125,9 @@ public class Badge {
 	 */
 	public static Badge[] buildBadges(GameAssetsManager am, Vector2 pos0) throws Exception {
 		// The 3x4 tile map holds 12 "on" icons. Badge i uses tile i.
-		spmapBadgesOn = new SpriteMap(am.loadBitmap("img/tilemap_badges.png"), 3, 4);
-		spmapBadgesOff = new SpriteMap(am.loadBitmap("img/badge_off_128.png"));
+		spmapBadgesOn = new SpriteMap(am.loadBitmap(SMWDirector.FILENAME_TILEMAP_BADGES),
+				SMWDirector.TILEMAP_BADGES_NROWS, SMWDirector.TILEMAP_BADGES_NCOLS);
+		spmapBadgesOff = new SpriteMap(am.loadBitmap(SMWDirector.FILENAME_SPRITE_BADGE_OFF));
 		// The same two sprites are shared by all badges. That is why render sets the position and
 		// tile index before every draw.
 		Sprite spBadgeOn = new Sprite(spmapBadgesOn, 0);

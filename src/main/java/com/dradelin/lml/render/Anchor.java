@@ -215,7 +215,8 @@ public class Anchor {
 		// Size is taken as right minus left before the move. With left and top at 0, right and
 		// bottom hold width and height, so adding the new left and top gives the far edges.
 		// Example: {0,0,40,20} at point (100,50) with S becomes {80,30,120,50}.
-		recalcAnchors(rect[RenderConstants.RECT_RIGHT] - rect[RenderConstants.RECT_LEFT], rect[RenderConstants.RECT_BOTTOM] - rect[RenderConstants.RECT_TOP]);
+		recalcAnchors(rect[RenderConstants.RECT_RIGHT] - rect[RenderConstants.RECT_LEFT],
+				rect[RenderConstants.RECT_BOTTOM] - rect[RenderConstants.RECT_TOP]);
 		// The compound assignment truncates the float offset to int.
 		rect[RenderConstants.RECT_LEFT] += x - anchorX;
 		rect[RenderConstants.RECT_TOP] += y - anchorY;

@@ -170,6 +170,7 @@ public class AnimationTest {
         assertEquals(1.0f, mapper.map(3), 1e-6);
         assertEquals(1.0f, mapper.map(4), 1e-6);
         assertEquals(1 - Math.pow(0.5, 1.5), new DeccelAlphaMapper(0, 1, 1.5f).map(0.5f), 1e-6);
+        assertEquals(1 - Math.pow(0.5, 1.5), new DeccelAlphaMapper(1, 0, 1.5f).map(0.5f), 1e-6);
     }
 
     @Test

@@ -22,8 +22,9 @@ public class DeccelAlphaMapper extends TimeIntervalAlphaMapper
 	protected void init(float minTime, float maxTime, float deccelPower) throws Exception
 	{
 		this.deccelPower = deccelPower;
-		// The base is positive, so any power, 1.5 too, gives a number.
-		b = (float) (1.0 / Math.pow(maxTime - minTime, deccelPower));
+		// b comes from the interval the superclass stored sorted, so the base is positive and any
+		// power, 1.5 too, gives a number, also for ends given swapped.
+		onIntervalChanged();
 	}
 	
 	/** Crea un nuevo DeccelAlphaMapper.
@@ -63,7 +64,7 @@ public class DeccelAlphaMapper extends TimeIntervalAlphaMapper
 		// gives 1.
 		float alpha = (float) (1.0 - b * Math.pow(maxTime - time, deccelPower));
 		// The curve falls again past maxTime, so it has to be forced to 1 there.
-		if ( time > maxTime )	// asegurar alpha a 1 fuera del intervalo válido
+		if ( time > maxTime )
 			alpha = 1;
 		return trimAlpha(alpha);
 	}
